@@ -1,0 +1,78 @@
+package com.quatevex.tutuai.ui.recyclerAdapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quatevex.tutuai.R;
+import com.quatevex.tutuai.http.response.ArticleInfo;
+import com.quatevex.tutuai.ui.ArticleDetailActivity;
+import com.quatevex.tutuai.ui.ChanPinJieShaoDetailActivity;
+import com.quatevex.tutuai.ui.recyclerAdapter.base.MyListBaseAdapter;
+import com.quatevex.tutuai.ui.recyclerAdapter.base.SuperViewHolder;
+import com.quatevex.tutuai.utils.PicassoUtils;
+
+public class ChanPinJieShaoListAdapter extends MyListBaseAdapter<ArticleInfo> {
+
+    private OnLikeClick onLikeClick;
+
+    public void setOnLikeClick(OnLikeClick onLikeClick) {
+        this.onLikeClick = onLikeClick;
+    }
+
+    public ChanPinJieShaoListAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onBindItemHolder(SuperViewHolder holder, int i) {
+        final ArticleInfo info = mDataList.get(i);
+
+        final LinearLayout llItem = (LinearLayout) holder.getView(R.id.llItem);
+        ImageView ivArticle = (ImageView) holder.getView(R.id.ivArticle);
+        TextView tvArticleTitle = (TextView) holder.getView(R.id.tvArticleTitle);
+        TextView tvArticleInfo = (TextView) holder.getView(R.id.tvArticleInfo);
+        TextView tvYueDu = (TextView) holder.getView(R.id.tvYueDu);
+        TextView tvCreateTime = (TextView) holder.getView(R.id.tvCreateTime);
+
+        PicassoUtils.loadCropImageView(mContext, info.getPicUrl(), ivArticle);
+        tvArticleTitle.setText(info.getTitle());
+        tvArticleInfo.setText(info.getDescInfo());
+        tvYueDu.setText("" + info.getViewCount());
+
+        //0文本 1url
+        final int contentType = info.getContentType();
+
+        tvYueDu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //阅读量
+            }
+        });
+
+
+        llItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, ChanPinJieShaoDetailActivity.class);
+                intent.putExtra(ArticleDetailActivity.ID, info.getId());
+                intent.putExtra(ArticleDetailActivity.CONTENT, info.getContent());
+                mContext.startActivity(intent);
+            }
+        });
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_chanpin_jieshao;
+    }
+
+
+    public interface OnLikeClick {
+        public void onLike(int articleId);
+    }
+}
