@@ -1,0 +1,77 @@
+package com.quatevex.tutuai.base;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.liaoinstan.springview.widget.SpringView;
+import com.quatevex.tutuai.R;
+
+public class BaseActivity extends FragmentActivity {
+
+    protected SpringView springView;
+    protected TextView tvTitleRight;
+
+    public <T extends View> T getView(int id) {
+        return (T) findViewById(id);
+    }
+
+    /**
+     * 标题栏：标题和返回
+     */
+    protected void initTopBar(String title) {
+        setText(R.id.tvTitle, title);
+        getView(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+
+    /**
+     * 标题栏右侧文字
+     */
+    protected void initTopBarRight(String text) {
+        tvTitleRight = getView(R.id.tvRight);
+        tvTitleRight.setText(text);
+        tvTitleRight.setVisibility(View.VISIBLE);
+    }
+
+    public void setText(int id, String text) {
+        TextView textView = getView(id);
+        textView.setText(text);
+    }
+
+    public void setTextColor(int id, int colorId) {
+        TextView textView = getView(id);
+        textView.setTextColor(ContextCompat.getColor(this, colorId));
+    }
+
+    public String getTextViewStr(int id) {
+        TextView textView = getView(id);
+        return textView.getText().toString().trim();
+    }
+
+    public String getEditTextViewStr(int id) {
+        EditText editText = getView(id);
+        return editText.getText().toString().trim();
+    }
+
+    /**
+     * 开始刷新，由 springView 回调 onRefresh
+     */
+    protected void autoFresh() {
+        if (springView != null) {
+            springView.callFresh();
+        }
+    }
+
+    public void toast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,51 @@
+package com.quatevex.tutuai;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.quatevex.tutuai.stub.AppLauncher;
+import com.quatevex.tutuai.stub.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Starts the backend stand-in with the seed for each test; screens are driven as a user does.
+ */
+public abstract class AppTestBase {
+
+    protected BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = AppLauncher.backend(BackendServer.SEED);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Waits until the given toast is shown. */
+    protected static void waitForToast(String text) throws InterruptedException {
+        AppLauncher.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Signs in on the sign-in screen and returns the screen it opens. */
+    protected static Activity signIn(Activity login, String mobile, String password) throws InterruptedException {
+        type(login, R.id.etUserName, mobile);
+        type(login, R.id.etPassword, password);
+        click(login, R.id.btnLogin);
+        AppLauncher.waitFor(login::isFinishing);
+        return AppLauncher.next(login);
+    }
+}

@@ -1,0 +1,154 @@
+/*
+ * Stand-in for the app's backend, which can't be had: a small HTTP server on loopback (the JDK's
+ * com.sun.net.httpserver) with one route per API method the app calls. Its state lives in memory,
+ * loaded from a seed file; reads answer from that state, writes change it. Every answer has the
+ * envelope the app's observers unwrap: {code, message, data}, code 200 on success. The token given
+ * at sign-in and sent in the "token" header names the user. SMS codes are kept here and printed.
+ */
+package com.quatevex.tutuai.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public class BackendServer {
+
+    public static final String SEED = "stubs/backend/seed.json";
+
+    /** A failed request: its code and message go into the envelope. */
+    static class ApiError extends RuntimeException {
+        final int code;
+
+        ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    interface Route {
+        Object handle(JsonObject body, JsonObject user);
+    }
+
+    public final JsonObject state;
+    public final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Random random = new Random();
+    private final HttpServer server;
+
+    public BackendServer(int port, String seedPath) throws IOException {
+        state = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8)).getAsJsonObject();
+        routes();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void routes() {
+        routes.put("api/user/login", (body, user) -> {
+            JsonObject found = userByMobile(str(body, "mobile"));
+            if (found == null || !found.get("password").getAsString().equals(str(body, "password"))) {
+                throw new ApiError(400, "手机号或密码错误");
+            }
+            String token = UUID.randomUUID().toString();
+            tokens.put(token, found.get("id").getAsString());
+            return view(found, token);
+        });
+        routes.put("api/captcha", (body, user) -> state.get("captcha"));
+        routes.put("api/sms/send", (body, user) -> {
+            String phone = str(body, "phone");
+            if (body.get("type").getAsInt() == 1 && userByMobile(phone) == null) {
+                throw new ApiError(400, "该手机号未注册");
+            }
+            String code = String.format("%06d", random.nextInt(1000000));
+            smsCodes.put(phone, code);
+            System.out.println("[backend] SMS code for " + phone + ": " + code);
+            return null;
+        });
+        routes.put("api/user/findPassword", (body, user) -> {
+            String mobile = str(body, "mobile");
+            JsonObject found = userByMobile(mobile);
+            if (found == null || !str(body, "smsCode").equals(smsCodes.get(mobile))) {
+                throw new ApiError(400, "验证码错误");
+            }
+            smsCodes.remove(mobile);
+            found.addProperty("password", str(body, "password"));
+            return null;
+        });
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        JsonObject answer = new JsonObject();
+        try {
+            Route route = routes.get(exchange.getRequestURI().getPath().substring(1));
+            if (route == null) {
+                throw new ApiError(404, "接口不存在");
+            }
+            JsonElement body = new JsonParser().parse(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+            Object data = route.handle(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(),
+                    userById(tokens.get(exchange.getRequestHeaders().getFirst("token"))));
+            answer.addProperty("code", 200);
+            answer.addProperty("message", "成功");
+            answer.add("data", new Gson().toJsonTree(data));
+        } catch (ApiError e) {
+            answer.addProperty("code", e.code);
+            answer.addProperty("message", e.getMessage());
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private JsonObject userByMobile(String mobile) {
+        for (JsonElement u : state.getAsJsonArray("users")) {
+            if (u.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
+                return u.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject userById(String id) {
+        for (JsonElement u : state.getAsJsonArray("users")) {
+            if (u.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return u.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The user as the app sees it: no password, with the token that names it. */
+    private static JsonObject view(JsonObject user, String token) {
+        JsonObject copy = user.deepCopy();
+        copy.remove("password");
+        copy.addProperty("token", token);
+        return copy;
+    }
+
+    private static String str(JsonObject body, String key) {
+        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : "";
+    }
+}
