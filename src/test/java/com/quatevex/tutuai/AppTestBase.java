@@ -3,12 +3,15 @@ package com.quatevex.tutuai;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.quatevex.tutuai.db.DatabaseHelper;
 import com.quatevex.tutuai.stub.AppLauncher;
 import com.quatevex.tutuai.stub.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /**
  * Starts the backend stand-in with the seed for each test; screens are driven as a user does.
@@ -22,9 +25,13 @@ public abstract class AppTestBase {
         backend = AppLauncher.backend(BackendServer.SEED);
     }
 
+    /** The database helper is a process-wide singleton: each test starts with a new install's. */
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         backend.stop();
+        Field helper = DatabaseHelper.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        helper.set(null, null);
     }
 
     protected static void type(Activity activity, int id, String text) {
