@@ -14,6 +14,7 @@ import com.quatevex.tutuai.base.BaseActivity;
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private int[] tabIds = {R.id.tvHome, R.id.tvAiJi, R.id.tvMenDian, R.id.tvVip, R.id.tvMine};
+    // HomeFragment、AiJiFragment、YouXinMenDianListFragment、VipFragment、MineFragment，接入前为空页
     private Fragment[] fragments = {new Fragment(), new Fragment(), new Fragment(), new Fragment(), new Fragment()};
     private int current = -1;
 
