@@ -66,7 +66,7 @@ public class BackendServer {
 
     private void routes() {
         routes.put("api/user/login", (body, user) -> {
-            JsonObject found = userByMobile(str(body, "mobile"));
+            JsonObject found = user("mobile", str(body, "mobile"));
             if (found == null || !found.get("password").getAsString().equals(str(body, "password"))) {
                 throw new ApiError(400, "手机号或密码错误");
             }
@@ -77,7 +77,7 @@ public class BackendServer {
         routes.put("api/captcha", (body, user) -> state.get("captcha"));
         routes.put("api/sms/send", (body, user) -> {
             String phone = str(body, "phone");
-            if (body.get("type").getAsInt() == 1 && userByMobile(phone) == null) {
+            if (body.get("type").getAsInt() == 1 && user("mobile", phone) == null) {
                 throw new ApiError(400, "该手机号未注册");
             }
             String code = String.format("%06d", random.nextInt(1000000));
@@ -87,7 +87,7 @@ public class BackendServer {
         });
         routes.put("api/user/findPassword", (body, user) -> {
             String mobile = str(body, "mobile");
-            JsonObject found = userByMobile(mobile);
+            JsonObject found = user("mobile", mobile);
             if (found == null || !str(body, "smsCode").equals(smsCodes.get(mobile))) {
                 throw new ApiError(400, "验证码错误");
             }
@@ -106,7 +106,7 @@ public class BackendServer {
             }
             JsonElement body = new JsonParser().parse(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
             Object data = route.handle(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(),
-                    userById(tokens.get(exchange.getRequestHeaders().getFirst("token"))));
+                    user("id", tokens.get(exchange.getRequestHeaders().getFirst("token"))));
             answer.addProperty("code", 200);
             answer.addProperty("message", "成功");
             answer.add("data", new Gson().toJsonTree(data));
@@ -122,18 +122,10 @@ public class BackendServer {
         }
     }
 
-    private JsonObject userByMobile(String mobile) {
+    /** The seeded user whose field has the given value, or null. */
+    private JsonObject user(String field, String value) {
         for (JsonElement u : state.getAsJsonArray("users")) {
-            if (u.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
-                return u.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private JsonObject userById(String id) {
-        for (JsonElement u : state.getAsJsonArray("users")) {
-            if (u.getAsJsonObject().get("id").getAsString().equals(id)) {
+            if (u.getAsJsonObject().get(field).getAsString().equals(value)) {
                 return u.getAsJsonObject();
             }
         }
