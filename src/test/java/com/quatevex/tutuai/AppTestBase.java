@@ -1,6 +1,7 @@
 package com.quatevex.tutuai;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.quatevex.tutuai.db.DatabaseHelper;
@@ -9,6 +10,8 @@ import com.quatevex.tutuai.stub.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -45,6 +48,21 @@ public abstract class AppTestBase {
     /** Waits until the given toast is shown. */
     protected static void waitForToast(String text) throws InterruptedException {
         AppLauncher.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits until the screen shows the given text. */
+    protected static void waitForText(Activity activity, String text) throws InterruptedException {
+        AppLauncher.waitFor(() -> AppLauncher.screen(activity).contains(text));
+    }
+
+    /** Opens the screen with the Intent its starter builds. */
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /** Signs in from a new install as the seeded user 13800000001 and returns the main screen. */
+    protected static Activity signedIn() throws InterruptedException {
+        return signIn(AppLauncher.launch(), "13800000001", "123456");
     }
 
     /** Signs in on the sign-in screen and returns the screen it opens. */

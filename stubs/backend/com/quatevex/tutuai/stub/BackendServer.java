@@ -8,6 +8,7 @@
 package com.quatevex.tutuai.stub;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -41,6 +42,7 @@ public class BackendServer {
         }
     }
 
+    /** A route: the request's body and the signed-in user (null without a valid token) give the answer's data. */
     interface Route {
         Object handle(JsonObject body, JsonObject user);
     }
@@ -49,6 +51,7 @@ public class BackendServer {
     public final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
+    private long lastId = System.currentTimeMillis();
     private final Random random = new Random();
     private final HttpServer server;
 
@@ -97,6 +100,51 @@ public class BackendServer {
         });
     }
 
+    /** Adds a route; the area files (ShopRoutes...) add theirs through this. */
+    void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** The array of the state under the given key. */
+    JsonArray array(String key) {
+        return state.getAsJsonArray(key);
+    }
+
+    /** The first element of the state's array whose field has the given value, or null. */
+    JsonObject find(String key, String field, String value) {
+        for (JsonElement e : array(key)) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A new id, unique in this server's life. */
+    synchronized String newId() {
+        return String.valueOf(++lastId);
+    }
+
+    /** The page of the list that the body's pageNo (from 1) and pageSize ask for; the whole list without them. */
+    static JsonArray page(JsonArray list, JsonObject body) {
+        int size = num(body, "pageSize", list.size());
+        int from = (num(body, "pageNo", 1) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + size, list.size()); i++) {
+            page.add(list.get(i));
+        }
+        return page;
+    }
+
+    /** The signed-in user, or the answer the app gets without one. */
+    static JsonObject signedIn(JsonObject user) {
+        if (user == null) {
+            throw new ApiError(401, "请先登录");
+        }
+        return user;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         JsonObject answer = new JsonObject();
         try {
@@ -123,13 +171,8 @@ public class BackendServer {
     }
 
     /** The seeded user whose field has the given value, or null. */
-    private JsonObject user(String field, String value) {
-        for (JsonElement u : state.getAsJsonArray("users")) {
-            if (u.getAsJsonObject().get(field).getAsString().equals(value)) {
-                return u.getAsJsonObject();
-            }
-        }
-        return null;
+    JsonObject user(String field, String value) {
+        return find("users", field, value);
     }
 
     /** The user as the app sees it: no password, with the token that names it. */
@@ -140,7 +183,11 @@ public class BackendServer {
         return copy;
     }
 
-    private static String str(JsonObject body, String key) {
+    static String str(JsonObject body, String key) {
         return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : "";
+    }
+
+    static int num(JsonObject body, String key, int def) {
+        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsInt() : def;
     }
 }
