@@ -4,6 +4,7 @@
  * loaded from a seed file; reads answer from that state, writes change it. Every answer has the
  * envelope the app's observers unwrap: {code, message, data}, code 200 on success. The token given
  * at sign-in and sent in the "token" header names the user. SMS codes are kept here and printed.
+ * Uploaded files (multipart) are kept here and served back at the URL given for them.
  */
 package com.quatevex.tutuai.stub;
 
@@ -27,6 +28,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BackendServer {
 
@@ -49,6 +52,8 @@ public class BackendServer {
 
     public final JsonObject state;
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** Uploaded files by their path under this server ("files/..."), served back as they came. */
+    public final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private long lastId = System.currentTimeMillis();
@@ -98,6 +103,7 @@ public class BackendServer {
             found.addProperty("password", str(body, "password"));
             return null;
         });
+        StoreRoutes.register(this);
     }
 
     /** Adds a route; the area files (ShopRoutes...) add theirs through this. */
@@ -146,13 +152,20 @@ public class BackendServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        if (files.containsKey(path)) {
+            send(exchange, files.get(path), "application/octet-stream");
+            return;
+        }
         JsonObject answer = new JsonObject();
         try {
-            Route route = routes.get(exchange.getRequestURI().getPath().substring(1));
+            Route route = routes.get(path);
             if (route == null) {
                 throw new ApiError(404, "接口不存在");
             }
-            JsonElement body = new JsonParser().parse(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            JsonElement body = type != null && type.startsWith("multipart/") ? form(exchange, type)
+                    : new JsonParser().parse(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
             Object data = route.handle(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(),
                     user("id", tokens.get(exchange.getRequestHeaders().getFirst("token"))));
             answer.addProperty("code", 200);
@@ -162,12 +175,39 @@ public class BackendServer {
             answer.addProperty("code", e.code);
             answer.addProperty("message", e.getMessage());
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, answer.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    private static void send(HttpExchange exchange, byte[] bytes, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A multipart upload as a body: its text parts as they are, each file kept in files and given as its URL. */
+    private JsonObject form(HttpExchange exchange, String type) throws IOException {
+        JsonObject body = new JsonObject();
+        String data = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        for (String part : data.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
+            int split = part.indexOf("\r\n\r\n");
+            String head = part.substring(0, Math.max(split, 0));
+            Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(head);
+            if (split < 0 || !name.find()) {
+                continue;
+            }
+            byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (file.find()) {
+                String path = "files/" + newId() + "_" + file.group(1);
+                files.put(path, content);
+                body.addProperty(name.group(1), "http://" + exchange.getRequestHeaders().getFirst("Host") + "/" + path);
+            } else {
+                body.addProperty(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+        }
+        return body;
     }
 
     /** The seeded user whose field has the given value, or null. */

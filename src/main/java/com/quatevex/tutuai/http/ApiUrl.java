@@ -6,9 +6,33 @@ import com.quatevex.tutuai.http.request.SmsCodeRequest;
 import com.quatevex.tutuai.http.response.CaptchaInfo;
 import com.quatevex.tutuai.http.response.UserInfo;
 
+import com.quatevex.tutuai.http.request.EyeJionInfoReq;
+import com.quatevex.tutuai.http.request.EyeServiceReq;
+import com.quatevex.tutuai.http.request.GetStoreInfoReq;
+import com.quatevex.tutuai.http.request.NearbyMenDianReq;
+import com.quatevex.tutuai.http.request.ServiceRateReq;
+import com.quatevex.tutuai.http.request.StoreApplyReq;
+import com.quatevex.tutuai.http.request.StoreInfoReq;
+import com.quatevex.tutuai.http.request.StoreListReq;
+import com.quatevex.tutuai.http.request.YouXinJionInfoReq;
+import com.quatevex.tutuai.http.response.ApplyStoreInfo;
+import com.quatevex.tutuai.http.response.EyeJionInfo;
+import com.quatevex.tutuai.http.response.HomeDataInfo;
+import com.quatevex.tutuai.http.response.ServiceListInfo;
+import com.quatevex.tutuai.http.response.ShiLiKangUserInfo;
+import com.quatevex.tutuai.http.response.StoreInfo;
+import com.quatevex.tutuai.http.response.StoreListInfo;
+import com.quatevex.tutuai.http.response.UploadPolicy;
+
+import java.util.List;
+
 import io.reactivex.Observable;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.http.Body;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /**
  * 服务器接口
@@ -26,4 +50,48 @@ public interface ApiUrl {
 
     @POST("api/user/findPassword")
     Observable<BaseResponse<String>> findPassword(@Body FindPasswordReq req);
+
+    @POST("api/home/index")
+    Observable<BaseResponse<HomeDataInfo>> getHomeData();
+
+    @POST("api/store/list")
+    Observable<BaseResponse<StoreListInfo>> getStoreList(@Body StoreListReq req);
+
+    @POST("api/store/nearby")
+    Observable<BaseResponse<List<StoreInfo>>> getStoreNearby(@Body NearbyMenDianReq req);
+
+    @POST("api/store/detail")
+    Observable<BaseResponse<ApplyStoreInfo>> getStoreInfo(@Body GetStoreInfoReq req);
+
+    @POST("api/store/eyeUser")
+    Observable<BaseResponse<ShiLiKangUserInfo>> getSLKUser();
+
+    @POST("api/store/eyeService")
+    Observable<BaseResponse<String>> eyeService(@Body EyeServiceReq req);
+
+    @POST("api/store/serviceRate")
+    Observable<BaseResponse<String>> serviceRate(@Body ServiceRateReq req);
+
+    @POST("api/store/joinInfo")
+    Observable<BaseResponse<EyeJionInfo>> getJionInfo(@Body EyeJionInfoReq req);
+
+    @POST("api/store/joinInfoYouXin")
+    Observable<BaseResponse<EyeJionInfo>> getJionInfoYouXin(@Body YouXinJionInfoReq req);
+
+    @POST("api/store/applyInfo")
+    Observable<BaseResponse<ApplyStoreInfo>> getApplyStoreInfo(@Body StoreInfoReq req);
+
+    @POST("api/store/apply")
+    Observable<BaseResponse<String>> storeApply(@Body StoreApplyReq req);
+
+    @POST("api/file/uploadPolicy")
+    Observable<BaseResponse<UploadPolicy>> getUploadPolicy();
+
+    @Multipart
+    @POST("api/file/uploadImg")
+    Observable<BaseResponse<String>> upLoadImg(@Part MultipartBody.Part file, @Part("mobile") RequestBody mobile);
+
+    @Multipart
+    @POST("api/file/uploadFile")
+    Observable<BaseResponse<String>> upLoadFile(@Part("mobile") RequestBody mobile, @Part MultipartBody.Part file);
 }

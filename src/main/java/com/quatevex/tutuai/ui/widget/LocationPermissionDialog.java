@@ -77,6 +77,10 @@ public class LocationPermissionDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 dismiss();
+                if (onSureClickListener != null) {
+                    onSureClickListener.onSureClick();
+                    return;
+                }
 
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Luban (top.zibin.luban), which no registry here serves: the listener of a compression.
+ */
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
