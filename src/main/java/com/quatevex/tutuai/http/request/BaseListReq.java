@@ -1,0 +1,15 @@
+package com.quatevex.tutuai.http.request;
+
+public class BaseListReq {
+
+    private int pageNo;
+    private int pageSize;
+
+    public void setPageNo(int pageNo) {
+        this.pageNo = pageNo;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+}

@@ -1,0 +1,10 @@
+package com.quatevex.tutuai.http.request;
+
+public class ProductDetailReq {
+
+    private int id;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}

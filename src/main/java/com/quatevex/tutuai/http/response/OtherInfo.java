@@ -1,0 +1,10 @@
+package com.quatevex.tutuai.http.response;
+
+public class OtherInfo {
+
+    private String otherValue;
+
+    public String getOtherValue() {
+        return otherValue;
+    }
+}
