@@ -1,7 +1,9 @@
 package com.quatevex.tutuai.base;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -10,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.liaoinstan.springview.widget.SpringView;
 import com.quatevex.tutuai.R;
+import com.squareup.picasso.Picasso;
 
 public class BaseActivity extends FragmentActivity {
 
@@ -60,6 +63,16 @@ public class BaseActivity extends FragmentActivity {
     public String getEditTextViewStr(int id) {
         EditText editText = getView(id);
         return editText.getText().toString().trim();
+    }
+
+    /**
+     * 加载网络图片
+     */
+    public void setImageFromUrl(int id, String url) {
+        ImageView imageView = getView(id);
+        if (!TextUtils.isEmpty(url)) {
+            Picasso.get().load(url).into(imageView);
+        }
     }
 
     /**
