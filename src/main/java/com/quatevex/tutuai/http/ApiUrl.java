@@ -6,6 +6,7 @@ import com.quatevex.tutuai.http.request.SmsCodeRequest;
 import com.quatevex.tutuai.http.response.CaptchaInfo;
 import com.quatevex.tutuai.http.response.UserInfo;
 
+import com.quatevex.tutuai.http.request.BaseListReq;
 import com.quatevex.tutuai.http.request.EyeJionInfoReq;
 import com.quatevex.tutuai.http.request.EyeServiceReq;
 import com.quatevex.tutuai.http.request.GetStoreInfoReq;
@@ -68,6 +69,9 @@ public interface ApiUrl {
 
     @POST("api/store/eyeService")
     Observable<BaseResponse<String>> eyeService(@Body EyeServiceReq req);
+
+    @POST("api/store/serviceList")
+    Observable<BaseResponse<List<ServiceListInfo>>> getServiceList(@Body BaseListReq req);
 
     @POST("api/store/serviceRate")
     Observable<BaseResponse<String>> serviceRate(@Body ServiceRateReq req);
