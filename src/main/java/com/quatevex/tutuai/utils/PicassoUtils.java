@@ -5,25 +5,30 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 public class PicassoUtils {
 
     private static Picasso picasso;
 
-    private static RequestCreator load(Context context, String url) {
+    /**
+     * 用应用的 Context 建的 Picasso，不依赖 PicassoProvider 是否已启动
+     */
+    private static Picasso get(Context context) {
         if (picasso == null) {
             picasso = new Picasso.Builder(context.getApplicationContext()).build();
         }
-        // Picasso 不接受空字符串，没有图片地址时只清空
-        return picasso.load(TextUtils.isEmpty(url) ? null : url);
+        return picasso;
     }
 
     public static void loadImageView(Context context, String url, ImageView imageView) {
-        load(context, url).into(imageView);
+        if (!TextUtils.isEmpty(url)) {
+            get(context).load(url).into(imageView);
+        }
     }
 
     public static void loadCropImageView(Context context, String url, ImageView imageView) {
-        load(context, url).fit().centerCrop().into(imageView);
+        if (!TextUtils.isEmpty(url)) {
+            get(context).load(url).fit().centerCrop().into(imageView);
+        }
     }
 }
