@@ -2,7 +2,13 @@ package com.quatevex.tutuai;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.quatevex.tutuai.db.DatabaseHelper;
 import com.quatevex.tutuai.stub.AppLauncher;
@@ -72,5 +78,23 @@ public abstract class AppTestBase {
         click(login, R.id.btnLogin);
         AppLauncher.waitFor(login::isFinishing);
         return AppLauncher.next(login);
+    }
+
+    /** The backend's item of the given id in the state's array under the key. */
+    protected JsonObject item(String key, int id) {
+        for (JsonElement e : backend.state.getAsJsonArray(key)) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list at the position, once the list shows it. */
+    protected static View row(View list, int position) throws InterruptedException {
+        RecyclerView recyclerView = (RecyclerView) list;
+        AppLauncher.waitFor(() -> recyclerView.getAdapter().getItemViewType(position) != -1
+                && recyclerView.findViewHolderForAdapterPosition(position) != null);
+        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -35,13 +35,14 @@ public class JianKangKePuFragment extends BaseFragment1 {
 
   @Override
   protected int initLayout() {
-    return R.layout.activity_all_articles;
+    return R.layout.fragment_jiankangkepu;
   }
 
   @Override
   protected void initView(View view) {
     springViewJk = getView(R.id.springViewJk);
     recyclerViewJk = getView(R.id.recyclerViewJk);
+    springView = springViewJk;
 
     springViewJk.setHeader(new DefaultHeader(context));
     springViewJk.setFooter(new DefaultFooter(context));

@@ -1,0 +1,9 @@
+package com.quatevex.tutuai.http.request;
+
+public class ReadNoticeReq {
+    private int noticeId;
+
+    public void setNoticeId(int noticeId) {
+        this.noticeId = noticeId;
+    }
+}
