@@ -51,12 +51,11 @@ public class MessagesTest extends AppTestBase {
         assertEquals(View.GONE, row(list.findViewById(R.id.recyclerView), 2).findViewById(R.id.viewRed).getVisibility());
 
         list0.performClick();
-        AppLauncher.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        AppLauncher.waitFor(() -> list0.findViewById(R.id.viewRed).getVisibility() == View.INVISIBLE);
         Activity detail = AppLauncher.next(list);
         assertTrue(detail instanceof NoticeDetailActivity);
         assertTrue(AppLauncher.screen(detail).contains("您购买的途途艾护眼仪已发货，请注意查收。"));
         assertEquals(View.GONE, detail.findViewById(R.id.webView).getVisibility());
-        assertEquals(View.INVISIBLE, list0.findViewById(R.id.viewRed).getVisibility());
         assertTrue(item("notices", 3).getAsJsonArray("readBy").contains(new JsonPrimitive("1")));
 
         Activity again = open(MessagesActivity.class, new Intent());
@@ -70,8 +69,9 @@ public class MessagesTest extends AppTestBase {
         waitForText(messages, "春节发货安排");
         click(messages, R.id.llXiTong);
         Activity list = AppLauncher.next(messages);
-        row(list.findViewById(R.id.recyclerView), 0).performClick();
-        AppLauncher.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        View row = row(list.findViewById(R.id.recyclerView), 0);
+        row.performClick();
+        AppLauncher.waitFor(() -> row.findViewById(R.id.viewRed).getVisibility() == View.INVISIBLE);
         Activity detail = AppLauncher.next(list);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.webView).getVisibility());
         assertTrue(html(detail).contains("<p>春节期间暂停发货，节后恢复。</p>"));
