@@ -103,6 +103,7 @@ public class BackendServer {
             found.addProperty("password", str(body, "password"));
             return null;
         });
+        ContentRoutes.register(this);
         StoreRoutes.register(this);
     }
 
