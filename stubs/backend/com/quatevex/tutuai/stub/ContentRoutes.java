@@ -75,7 +75,7 @@ class ContentRoutes {
     }
 
     /** The articles of the type, each with isLike for the user. */
-    private static JsonArray articles(BackendServer server, int type, JsonObject user) {
+    static JsonArray articles(BackendServer server, int type, JsonObject user) {
         JsonArray list = new JsonArray();
         for (JsonElement e : server.array("articles")) {
             if (e.getAsJsonObject().get("type").getAsInt() == type) {

@@ -1,8 +1,9 @@
 /*
  * Backend stand-in, stores area: eye-care (eye) and own (iyx) stores by place and by distance, store
  * detail, store applications and their uploads, join offers by type and region, the eye service a
- * store confirms, service records and their rating. State keys: stores, eyeMembers, eyeService,
- * joinOffers, eyeServices.
+ * store confirms, service records and their rating; and the home page's data, gathered from the
+ * banners (place 1), system notices, products and health articles. State keys: stores, eyeMembers,
+ * eyeService, joinOffers, eyeServices, eyeIndexBanner.
  */
 package com.quatevex.tutuai.stub;
 
@@ -23,10 +24,24 @@ import static com.quatevex.tutuai.stub.BackendServer.str;
 
 class StoreRoutes {
 
+    /** Banner place of the home page. */
+    private static final int HOME = 1;
     /** Application status: 0 under review, 1 to complete, 2 open, 3 refused. */
     private static final int OPEN = 2;
 
     static void register(BackendServer server) {
+        server.route("api/home/index", (body, user) -> {
+            JsonObject index = new JsonObject();
+            index.add("eyeIndexBanner", server.state.get("eyeIndexBanner"));
+            index.add("banners", having(server, "banners", "place", HOME));
+            index.add("notices", having(server, "notices", "noticeType", 1));
+            index.add("productsRecommend", having(server, "products", "type", 0));
+            index.add("productsChosen", having(server, "products", "type", 1));
+            index.add("articles", ContentRoutes.articles(server, ContentRoutes.HEALTH, user));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("indexInfo", index.toString());
+            return answer;
+        });
         server.route("api/store/list", (body, user) -> {
             JsonObject answer = new JsonObject();
             answer.add("records", page(open(server, body, str(body, "adcode")), body));
@@ -200,6 +215,17 @@ class StoreRoutes {
     private static String uploaded(JsonObject body, JsonObject user) {
         signedIn(user);
         return str(body, "file");
+    }
+
+    /** The elements of the state's array whose field has the value. */
+    private static JsonArray having(BackendServer server, String key, String field, int value) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.array(key)) {
+            if (num(e.getAsJsonObject(), field, -1) == value) {
+                list.add(e);
+            }
+        }
+        return list;
     }
 
     private static int nextId(JsonArray list) {

@@ -366,7 +366,6 @@ public class MenDianInfoActivity extends BaseLocationActivity implements View.On
                 }
                 File file = PictureUtil.uriToFile(imageUri, this);
                 compressImage(file);
-            }
         } else if(requestCode==REQUEST_TAKE_CAMERA_MEDIA || requestCode == REQUEST_PICK_LOCAL_VIDEO){
             getVideo(data.getData());
             upLoadVideo();
@@ -381,6 +380,7 @@ public class MenDianInfoActivity extends BaseLocationActivity implements View.On
                 setText(R.id.tvAddress1,province + "-"+ city+"-"+ area);
                 etAdressDetail.setText(details);
             }
+        }
         }
 
     }
@@ -683,7 +683,7 @@ public class MenDianInfoActivity extends BaseLocationActivity implements View.On
 
         } else {
             //没有权限申请权限
-            EasyPermissions.requestPermissions(this, "需要读取手机内存权限", REQUEST_PICK_LOCAL, perms);
+            EasyPermissions.requestPermissions(this, "需要读取手机内存权限", requestCode, perms);
         }
     }
 
@@ -735,7 +735,7 @@ public class MenDianInfoActivity extends BaseLocationActivity implements View.On
             if (EasyPermissions.hasPermissions(this, perms1)) {
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("video/*");
-                startActivityForResult(intent, REQUEST_PICK_LOCAL);
+                startActivityForResult(intent, REQUEST_PICK_LOCAL_VIDEO);
             } else if(!RomUtils.isOppo() && !RomUtils.isVivo()){
                 EasyPermissions.requestPermissions(this, "需要读取手机内存权限", REQUEST_PICK_LOCAL, perms1);
             }

@@ -334,6 +334,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             tvDianZan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    articleLike(info.getId());
                 }
             });
             llItem.setOnClickListener(new View.OnClickListener() {
