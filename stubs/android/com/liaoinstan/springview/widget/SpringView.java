@@ -1,7 +1,7 @@
 /*
  * Stand-in for SpringView (com.liaoinstan.springview), which no registry here serves: a container
  * that calls onRefresh on a pull down and, while the footer is enabled, onLoadmore on a pull up at
- * the end of its content. Only the members the app calls.
+ * the end of its content; a disabled header or footer takes no pull. Only the members the app calls.
  */
 package com.liaoinstan.springview.widget;
 
@@ -16,6 +16,7 @@ public class SpringView extends FrameLayout {
     private static final int PULL_DISTANCE = 100;
 
     private OnFreshListener listener;
+    private boolean enableHeader = true;
     private boolean enableFooter = true;
     private boolean loading;
     private float downY;
@@ -32,6 +33,10 @@ public class SpringView extends FrameLayout {
     }
 
     public void setFooter(View footer) {
+    }
+
+    public void setEnableHeader(boolean enableHeader) {
+        this.enableHeader = enableHeader;
     }
 
     public void setEnableFooter(boolean enableFooter) {
@@ -79,7 +84,7 @@ public class SpringView extends FrameLayout {
     /** 1 for a pull down at the top, -1 for a pull up at the end while the footer is enabled, else 0. */
     private int pulled(float dy) {
         View content = getChildAt(0);
-        if (dy > PULL_DISTANCE && (content == null || !content.canScrollVertically(-1))) {
+        if (dy > PULL_DISTANCE && enableHeader && (content == null || !content.canScrollVertically(-1))) {
             return 1;
         }
         if (dy < -PULL_DISTANCE && enableFooter && (content == null || !content.canScrollVertically(1))) {

@@ -98,6 +98,7 @@ public class BackendServer {
             found.addProperty("password", str(body, "password"));
             return null;
         });
+        VipRoutes.register(this);
     }
 
     /** Adds a route; the area files (ShopRoutes...) add theirs through this. */

@@ -73,7 +73,7 @@ public class YunCangFragment extends BaseFragment implements View.OnClickListene
                             for (Map.Entry<String, Integer> entry : stocks.entrySet()) {
                                 for (int i = 0; i < productList.size(); i++) {
                                     StoreProductInfo.Product product = productList.get(i);
-                                    if (entry.getKey().equals(product.getId())) {
+                                    if (entry.getKey().equals(String.valueOf(product.getId()))) {
                                         product.setKucun(entry.getValue());
                                     }
                                 }

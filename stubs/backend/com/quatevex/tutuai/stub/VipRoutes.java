@@ -1,0 +1,99 @@
+/*
+ * The backend stand-in's VIP routes: the car-reward and sales-pioneer rankings and their histories,
+ * and the cloud warehouse (the user's stock, shipping it, the shipping records, their detail and
+ * confirming receipt). Part of the backend stand-in (BackendServer).
+ */
+package com.quatevex.tutuai.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class VipRoutes {
+
+    static void register(BackendServer server) {
+        server.route("api/vip/carOrders", (body, user) -> ranking(server, user, "car"));
+        server.route("api/vip/carOrderHistory", (body, user) -> history(server, user, "carHistory"));
+        server.route("api/vip/sellers", (body, user) -> ranking(server, user, "seller"));
+        server.route("api/vip/sellerHistory", (body, user) -> history(server, user, "sellerHistory"));
+        server.route("api/vip/storeProducts", (body, user) -> {
+            JsonObject answer = new JsonObject();
+            answer.add("products", server.array("storeProducts"));
+            answer.add("stocks", BackendServer.signedIn(user).get("stocks"));
+            return answer;
+        });
+        // the user's shipping records, newest first
+        server.route("api/vip/records", (body, user) -> {
+            JsonArray records = server.array("storeRecords");
+            JsonArray mine = new JsonArray();
+            for (int i = records.size() - 1; i >= 0; i--) {
+                if (mine(records.get(i).getAsJsonObject(), user)) {
+                    mine.add(records.get(i));
+                }
+            }
+            return BackendServer.page(mine, body);
+        });
+        server.route("api/vip/recordDetail", (body, user) -> {
+            JsonObject record = record(server, body, user).deepCopy();
+            JsonObject answer = new JsonObject();
+            answer.add("details", record.remove("details"));
+            JsonElement express = record.remove("express");
+            answer.addProperty("express", express == null ? "" : express.toString());
+            answer.add("record", record);
+            return answer;
+        });
+        server.route("api/vip/confirmShouHuo", (body, user) -> {
+            JsonObject record = record(server, body, user);
+            if (record.get("status").getAsInt() != 1) {
+                throw new BackendServer.ApiError(400, "该发货单不能确认收货");
+            }
+            record.addProperty("status", 2);
+            record.addProperty("statusDesc", "已完成");
+            return null;
+        });
+    }
+
+    /** The ranking of the period under the key, most orders first; the user must have an activated product. */
+    private static Object ranking(BackendServer server, JsonObject user, String key) {
+        if (BackendServer.signedIn(user).get("activated").getAsInt() != 1) {
+            throw new BackendServer.ApiError(-1002, "您还没有激活商品，请先购买激活");
+        }
+        JsonObject period = server.state.getAsJsonObject("vipRankings").getAsJsonObject(key).deepCopy();
+        List<JsonElement> records = new ArrayList<>();
+        period.remove("records").getAsJsonArray().forEach(records::add);
+        records.sort((a, b) -> b.getAsJsonObject().get("orderCount").getAsInt() - a.getAsJsonObject().get("orderCount").getAsInt());
+        JsonArray sorted = new JsonArray();
+        records.forEach(sorted::add);
+        period.add("records", sorted);
+        return info(period);
+    }
+
+    /** The last period's awards, or an empty info when there is none yet. */
+    private static Object history(BackendServer server, JsonObject user, String key) {
+        BackendServer.signedIn(user);
+        return info(server.state.getAsJsonObject("vipRankings").get(key));
+    }
+
+    /** The envelope the app reads: the period as a JSON string under "info". */
+    private static JsonObject info(JsonElement period) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("info", period == null ? "" : period.toString());
+        return answer;
+    }
+
+    private static boolean mine(JsonObject record, JsonObject user) {
+        return record.get("userId").getAsString().equals(BackendServer.signedIn(user).get("id").getAsString());
+    }
+
+    /** The signed-in user's shipping record that the body's recordId names. */
+    private static JsonObject record(BackendServer server, JsonObject body, JsonObject user) {
+        JsonObject record = server.find("storeRecords", "id", BackendServer.str(body, "recordId"));
+        if (record == null || !mine(record, user)) {
+            throw new BackendServer.ApiError(400, "发货单不存在");
+        }
+        return record;
+    }
+}
