@@ -21,9 +21,56 @@ class VipRoutes {
         server.route("api/vip/sellerHistory", (body, user) -> history(server, user, "sellerHistory"));
         server.route("api/vip/storeProducts", (body, user) -> {
             JsonObject answer = new JsonObject();
-            answer.add("products", server.array("storeProducts"));
+            answer.add("products", server.array("products"));
             answer.add("stocks", BackendServer.signedIn(user).get("stocks"));
             return answer;
+        });
+        server.route("api/vip/sendProduct", (body, user) -> {
+            JsonObject stocks = BackendServer.signedIn(user).getAsJsonObject("stocks");
+            if (BackendServer.str(user, "secondPassword").isEmpty()
+                    || !BackendServer.str(user, "secondPassword").equals(BackendServer.str(body, "secondPassword"))) {
+                throw new BackendServer.ApiError(400, "支付密码错误");
+            }
+            JsonObject address = server.find("addresses", "id", BackendServer.str(body, "userAddrId"));
+            if (address == null || !mine(address, user)) {
+                throw new BackendServer.ApiError(400, "请选择收货地址");
+            }
+            JsonArray details = new JsonArray();
+            for (String amount : BackendServer.str(body, "productAmounts").split(",")) {
+                String[] pair = amount.split(":");
+                int count = Integer.parseInt(pair[1]);
+                if (count <= 0 || count > BackendServer.num(stocks, pair[0], 0)) {
+                    throw new BackendServer.ApiError(400, "提货量不能大于拥有量");
+                }
+                JsonObject product = server.find("products", "id", pair[0]);
+                JsonObject detail = new JsonObject();
+                detail.add("productId", product.get("id"));
+                detail.add("productTitle", product.get("title"));
+                detail.add("productPicUrl", product.get("picUrl"));
+                detail.addProperty("amount", count);
+                details.add(detail);
+            }
+            for (JsonElement e : details) {
+                String id = e.getAsJsonObject().get("productId").getAsString();
+                stocks.addProperty(id, stocks.get(id).getAsInt() - e.getAsJsonObject().get("amount").getAsInt());
+            }
+            String id = server.newId();
+            JsonObject record = new JsonObject();
+            record.addProperty("id", id);
+            record.add("userId", user.get("id"));
+            record.addProperty("orderNo", "FH" + id);
+            record.addProperty("type", "send");
+            record.addProperty("status", 0);
+            record.addProperty("statusDesc", "待发货");
+            record.addProperty("createTime", System.currentTimeMillis());
+            String[] fields = {"recName", "recMobile", "province", "city", "area", "details"};
+            String[] names = {"recName", "recMobile", "recProvince", "recCity", "recArea", "recDetails"};
+            for (int i = 0; i < fields.length; i++) {
+                record.add(names[i], address.get(fields[i]));
+            }
+            record.add("details", details);
+            server.array("storeRecords").add(record);
+            return null;
         });
         // the user's shipping records, newest first
         server.route("api/vip/records", (body, user) -> {

@@ -20,6 +20,7 @@ import com.quatevex.tutuai.http.response.UnReadCountInfo;
 import com.quatevex.tutuai.http.response.CarOrderInfo;
 import com.quatevex.tutuai.http.response.ProductRecordDetail;
 import com.quatevex.tutuai.http.response.StoreProductInfo;
+import com.quatevex.tutuai.http.response.StoreProductRecordInfo;
 import com.quatevex.tutuai.http.response.UserInfo;
 
 import com.quatevex.tutuai.http.request.BaseListReq;
@@ -161,6 +162,9 @@ public interface ApiUrl {
 
     @POST("api/vip/sendProduct")
     Observable<BaseResponse<String>> sendProduct(@Body SendProductReq req);
+
+    @POST("api/vip/records")
+    Observable<BaseResponse<List<StoreProductRecordInfo>>> getStoreProductsRecord(@Body BaseListReq req);
 
     @POST("api/vip/recordDetail")
     Observable<BaseResponse<ProductRecordDetail>> getProductRecordDetail(@Body SendProductDetailReq req);
