@@ -98,6 +98,7 @@ public class BackendServer {
             found.addProperty("password", str(body, "password"));
             return null;
         });
+        ShopRoutes.register(this);
     }
 
     /** Adds a route; the area files (ShopRoutes...) add theirs through this. */
@@ -179,6 +180,7 @@ public class BackendServer {
     private static JsonObject view(JsonObject user, String token) {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
+        copy.remove("secondPassword");
         copy.addProperty("token", token);
         return copy;
     }
