@@ -2,7 +2,10 @@ package com.quatevex.tutuai;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quatevex.tutuai.db.DatabaseHelper;
 import com.quatevex.tutuai.stub.AppLauncher;
@@ -53,6 +56,30 @@ public abstract class AppTestBase {
     /** Waits until the screen shows the given text. */
     protected static void waitForText(Activity activity, String text) throws InterruptedException {
         AppLauncher.waitFor(() -> AppLauncher.screen(activity).contains(text));
+    }
+
+    /** Waits until a row under root shows the text, then clicks the view with the given id in that row. */
+    protected static void clickRow(View root, String text, int id) throws InterruptedException {
+        View[] found = new View[1];
+        AppLauncher.waitFor(() -> (found[0] = find(root, text)) != null);
+        View view = found[0];
+        while (view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        view.findViewById(id).performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Opens the screen with the Intent its starter builds. */

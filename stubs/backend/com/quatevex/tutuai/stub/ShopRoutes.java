@@ -120,10 +120,11 @@ final class ShopRoutes {
                 address.addProperty("userId", id(signedIn(user)));
                 server.array("addresses").add(address);
             }
-            for (String field : new String[]{"recName", "recMobile", "province", "city", "area", "details", "adcode"}) {
-                address.addProperty(field, str(body, field));
+            for (String field : new String[]{"recName", "recMobile", "province", "city", "area", "details", "adcode", "defaultAddr"}) {
+                if (body.has(field)) {
+                    address.add(field, body.get(field));
+                }
             }
-            address.addProperty("defaultAddr", num(body, "defaultAddr", 0));
             return null;
         });
         server.route("api/address/delete", (body, user) -> {

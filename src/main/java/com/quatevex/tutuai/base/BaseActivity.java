@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.liaoinstan.springview.widget.SpringView;
 import com.quatevex.tutuai.R;
-import com.squareup.picasso.Picasso;
+import com.quatevex.tutuai.utils.PicassoUtils;
 
 public class BaseActivity extends FragmentActivity {
 
@@ -71,7 +71,7 @@ public class BaseActivity extends FragmentActivity {
     public void setImageFromUrl(int id, String url) {
         ImageView imageView = getView(id);
         if (!TextUtils.isEmpty(url)) {
-            Picasso.get().load(url).into(imageView);
+            PicassoUtils.loadImageView(this, url, imageView);
         }
     }
 

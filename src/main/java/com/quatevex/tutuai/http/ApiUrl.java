@@ -1,10 +1,30 @@
 package com.quatevex.tutuai.http;
 
+import com.quatevex.tutuai.http.request.ConfirmOrderReq;
+import com.quatevex.tutuai.http.request.CreateAddressReq;
+import com.quatevex.tutuai.http.request.CreateOrderReq;
 import com.quatevex.tutuai.http.request.FindPasswordReq;
 import com.quatevex.tutuai.http.request.LoginReq;
+import com.quatevex.tutuai.http.request.OtherinfoReq;
+import com.quatevex.tutuai.http.request.ProductDetailReq;
+import com.quatevex.tutuai.http.request.ProductOrderReq;
+import com.quatevex.tutuai.http.request.ProductsListReq;
 import com.quatevex.tutuai.http.request.SmsCodeRequest;
+import com.quatevex.tutuai.http.response.AddressInfo;
 import com.quatevex.tutuai.http.response.CaptchaInfo;
+import com.quatevex.tutuai.http.response.CreateOrderInfo;
+import com.quatevex.tutuai.http.response.GetWuLiuInfo;
+import com.quatevex.tutuai.http.response.OrderDetailInfo;
+import com.quatevex.tutuai.http.response.OtherInfo;
+import com.quatevex.tutuai.http.response.ProductInfo;
+import com.quatevex.tutuai.http.response.ProductOrderInfo;
+import com.quatevex.tutuai.http.response.ProductOrderPrepInfo;
+import com.quatevex.tutuai.http.response.ProductsInfo;
+import com.quatevex.tutuai.http.response.ProductsListHome;
+import com.quatevex.tutuai.http.response.ShangPinzx;
 import com.quatevex.tutuai.http.response.UserInfo;
+
+import java.util.List;
 
 import io.reactivex.Observable;
 import retrofit2.http.Body;
@@ -26,4 +46,53 @@ public interface ApiUrl {
 
     @POST("api/user/findPassword")
     Observable<BaseResponse<String>> findPassword(@Body FindPasswordReq req);
+
+    // 规则、客服等配置文字，key 见调用处
+    @POST("api/other/info")
+    Observable<BaseResponse<OtherInfo>> getOtherInfo(@Body OtherinfoReq req);
+
+    @POST("api/product/list")
+    Observable<BaseResponse<ProductsListHome>> getProductList(@Body ProductsListReq req);
+
+    @POST("api/product/detail")
+    Observable<BaseResponse<ProductsInfo>> getProductDetail(@Body ProductDetailReq req);
+
+    // 商品中心的商品
+    @POST("api/product/centre")
+    Observable<BaseResponse<ProductInfo>> getProduct();
+
+    // 商品中心的订购额度
+    @POST("api/product/quota")
+    Observable<BaseResponse<ShangPinzx>> getShangPin();
+
+    @POST("api/order/prep")
+    Observable<BaseResponse<ProductOrderPrepInfo>> getProductOrderPrep();
+
+    @POST("api/order/create")
+    Observable<BaseResponse<CreateOrderInfo>> createOrder(@Body CreateOrderReq req);
+
+    @POST("api/order/list")
+    Observable<BaseResponse<List<ProductOrderInfo>>> getProductOrderList(@Body ProductOrderReq req);
+
+    @POST("api/order/detail")
+    Observable<BaseResponse<OrderDetailInfo>> getOrderDetail(@Body ConfirmOrderReq req);
+
+    @POST("api/order/wuliu")
+    Observable<BaseResponse<GetWuLiuInfo>> getWuLiuInfo(@Body ConfirmOrderReq req);
+
+    @POST("api/order/cancel")
+    Observable<BaseResponse<String>> cancleOrder(@Body ConfirmOrderReq req);
+
+    @POST("api/order/confirm")
+    Observable<BaseResponse<String>> confirmOrder(@Body ConfirmOrderReq req);
+
+    @POST("api/address/list")
+    Observable<BaseResponse<List<AddressInfo>>> getAddressList();
+
+    // 新增或修改（有 id）收货地址
+    @POST("api/address/save")
+    Observable<BaseResponse<String>> addAddress(@Body CreateAddressReq req);
+
+    @POST("api/address/delete")
+    Observable<BaseResponse<String>> delAddress(@Body CreateAddressReq req);
 }
