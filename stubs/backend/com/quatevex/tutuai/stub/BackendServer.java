@@ -99,6 +99,7 @@ public class BackendServer {
             return null;
         });
         ShopRoutes.register(this);
+        ContentRoutes.register(this);
     }
 
     /** Adds a route; the area files (ShopRoutes...) add theirs through this. */

@@ -1,19 +1,29 @@
 package com.quatevex.tutuai.http;
 
+import com.quatevex.tutuai.http.request.ArticleLikeReq;
+import com.quatevex.tutuai.http.request.ArticleList1Req;
+import com.quatevex.tutuai.http.request.ArticleListReq;
+import com.quatevex.tutuai.http.request.BannerReq;
 import com.quatevex.tutuai.http.request.ConfirmOrderReq;
 import com.quatevex.tutuai.http.request.CreateAddressReq;
 import com.quatevex.tutuai.http.request.CreateOrderReq;
 import com.quatevex.tutuai.http.request.FindPasswordReq;
 import com.quatevex.tutuai.http.request.LoginReq;
+import com.quatevex.tutuai.http.request.NoticeReq;
 import com.quatevex.tutuai.http.request.OtherinfoReq;
 import com.quatevex.tutuai.http.request.ProductDetailReq;
 import com.quatevex.tutuai.http.request.ProductOrderReq;
 import com.quatevex.tutuai.http.request.ProductsListReq;
+import com.quatevex.tutuai.http.request.QuestionDetailReq;
+import com.quatevex.tutuai.http.request.ReadNoticeReq;
 import com.quatevex.tutuai.http.request.SmsCodeRequest;
 import com.quatevex.tutuai.http.response.AddressInfo;
+import com.quatevex.tutuai.http.response.ArticleInfo;
+import com.quatevex.tutuai.http.response.BannerInfo;
 import com.quatevex.tutuai.http.response.CaptchaInfo;
 import com.quatevex.tutuai.http.response.CreateOrderInfo;
 import com.quatevex.tutuai.http.response.GetWuLiuInfo;
+import com.quatevex.tutuai.http.response.NoticeInfo;
 import com.quatevex.tutuai.http.response.OrderDetailInfo;
 import com.quatevex.tutuai.http.response.OtherInfo;
 import com.quatevex.tutuai.http.response.ProductInfo;
@@ -22,6 +32,7 @@ import com.quatevex.tutuai.http.response.ProductOrderPrepInfo;
 import com.quatevex.tutuai.http.response.ProductsInfo;
 import com.quatevex.tutuai.http.response.ProductsListHome;
 import com.quatevex.tutuai.http.response.ShangPinzx;
+import com.quatevex.tutuai.http.response.UnReadCountInfo;
 import com.quatevex.tutuai.http.response.UserInfo;
 
 import java.util.List;
@@ -95,4 +106,34 @@ public interface ApiUrl {
 
     @POST("api/address/delete")
     Observable<BaseResponse<String>> delAddress(@Body CreateAddressReq req);
+
+    @POST("api/article/list")
+    Observable<BaseResponse<List<ArticleInfo>>> getArticleList(@Body ArticleListReq req);
+
+    @POST("api/article/healthList")
+    Observable<BaseResponse<List<ArticleInfo>>> getArticleList1(@Body ArticleList1Req req);
+
+    @POST("api/article/detail")
+    Observable<BaseResponse<ArticleInfo>> getArticleDetail(@Body ArticleLikeReq req);
+
+    @POST("api/article/like")
+    Observable<BaseResponse<String>> articleLike(@Body ArticleLikeReq req);
+
+    @POST("api/banner/list")
+    Observable<BaseResponse<List<BannerInfo>>> getBanner(@Body BannerReq req);
+
+    @POST("api/question/list")
+    Observable<BaseResponse<List<NoticeInfo>>> getQuestionList(@Body NoticeReq req);
+
+    @POST("api/question/info")
+    Observable<BaseResponse<NoticeInfo>> getQuestionInfo(@Body QuestionDetailReq req);
+
+    @POST("api/notice/list")
+    Observable<BaseResponse<List<NoticeInfo>>> getNoticeList(@Body NoticeReq req);
+
+    @POST("api/notice/read")
+    Observable<BaseResponse<NoticeInfo>> readNotice(@Body ReadNoticeReq req);
+
+    @POST("api/notice/unReadCount")
+    Observable<BaseResponse<UnReadCountInfo>> getUnReadCount();
 }
