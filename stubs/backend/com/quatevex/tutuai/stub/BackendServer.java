@@ -103,6 +103,7 @@ public class BackendServer {
             found.addProperty("password", str(body, "password"));
             return null;
         });
+        ShopRoutes.register(this);
         ContentRoutes.register(this);
         StoreRoutes.register(this);
         VipRoutes.register(this);
@@ -221,6 +222,7 @@ public class BackendServer {
     private static JsonObject view(JsonObject user, String token) {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
+        copy.remove("secondPassword");
         copy.addProperty("token", token);
         return copy;
     }
