@@ -1,6 +1,5 @@
 package com.quatevex.tutuai.base;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -12,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.liaoinstan.springview.widget.SpringView;
 import com.quatevex.tutuai.R;
-import com.squareup.picasso.Picasso;
+import com.quatevex.tutuai.utils.PicassoUtils;
 
 public class BaseActivity extends FragmentActivity {
 
@@ -70,9 +69,7 @@ public class BaseActivity extends FragmentActivity {
      */
     public void setImageFromUrl(int id, String url) {
         ImageView imageView = getView(id);
-        if (!TextUtils.isEmpty(url)) {
-            Picasso.get().load(url).into(imageView);
-        }
+        PicassoUtils.loadImageView(this, url, imageView);
     }
 
     /**
