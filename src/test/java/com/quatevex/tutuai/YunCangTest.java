@@ -1,11 +1,20 @@
 package com.quatevex.tutuai;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.quatevex.tutuai.stub.AppLauncher;
-import com.quatevex.tutuai.ui.SendProductDetailActivity;
+import com.quatevex.tutuai.ui.ConfiremSendActivity;
+import com.quatevex.tutuai.ui.YunCangActivity;
 import com.quatevex.tutuai.utils.DateUtil;
 
 import org.junit.Test;
@@ -14,15 +23,110 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class YunCangTest extends AppTestBase {
 
-    @Test
-    public void recordDetailShowsLogisticsAndConfirmsReceipt() throws Exception {
+    private JsonObject stocks() {
+        return item("users", 1).getAsJsonObject("stocks");
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Types the password on the keypad of the dialog's password view. */
+    private static void typePassword(Dialog dialog, String password) {
+        ViewGroup keys = dialog.findViewById(R.id.inputMethodView);
+        for (char c : password.toCharArray()) {
+            int i = c == '0' ? 10 : c - '1';
+            ((ViewGroup) keys.getChildAt(i / 3)).getChildAt(i % 3).performClick();
+        }
+    }
+
+    /** Picks the amount of the stock list's product at the position with the plus button and ticks it. */
+    private Activity pickAndConfirm(int position, int amount) throws Exception {
         signedIn();
-        Activity detail = open(SendProductDetailActivity.class, new Intent().putExtra("recordId", "9002"));
+        Activity yunCang = open(YunCangActivity.class, new Intent());
+        View row = row(yunCang.findViewById(R.id.recyclerView), position);
+        for (int i = 0; i < amount; i++) {
+            row.findViewById(R.id.ivJia).performClick();
+        }
+        row.findViewById(R.id.checkbox).performClick();
+        click(yunCang, R.id.tvFaHuo);
+        Activity confirm = AppLauncher.next(yunCang);
+        waitForText(confirm, "科技园路1号");
+        click(confirm, R.id.tvFaHuo);
+        return confirm;
+    }
+
+    @Test
+    public void shippingPickedStockLowersItAndAddsARecord() throws Exception {
+        Activity confirm = pickAndConfirm(0, 2);
+        String screen = AppLauncher.screen(confirm);
+        assertTrue(screen, screen.contains("艾眼护眼仪 | 提货量：2"));
+        assertTrue(screen, screen.contains("广东省-深圳市-南山区"));
+        typePassword(ShadowDialog.getLatestDialog(), "112233");
+        waitForToast("提交成功");
+        assertTrue(confirm.isFinishing());
+        assertEquals(3, stocks().get("1").getAsInt());
+        JsonArray records = backend.state.getAsJsonArray("storeRecords");
+        JsonObject record = records.get(records.size() - 1).getAsJsonObject();
+        assertEquals("待发货", record.get("statusDesc").getAsString());
+        assertEquals("科技园路1号", record.get("recDetails").getAsString());
+        assertEquals(2, record.getAsJsonArray("details").get(0).getAsJsonObject().get("amount").getAsInt());
+    }
+
+    @Test
+    public void stockListShowsStockAndKeepsPicksWithinIt() throws Exception {
+        signedIn();
+        Activity yunCang = open(YunCangActivity.class, new Intent());
+        View list = yunCang.findViewById(R.id.recyclerView);
+        View first = row(list, 0);
+        assertEquals("拥有量：5", text(first, R.id.tvKucun));
+        assertFalse(((CheckBox) row(list, 2).findViewById(R.id.checkbox)).isEnabled());
+
+        first.findViewById(R.id.checkbox).performClick();
+        assertFalse(((CheckBox) first.findViewById(R.id.checkbox)).isChecked());
+        click(yunCang, R.id.tvFaHuo);
+        waitForToast("请先选择要发货的商品");
+
+        View second = row(list, 1);
+        for (int i = 0; i < 3; i++) {
+            second.findViewById(R.id.ivJia).performClick();
+        }
+        waitForToast("提货量不能大于拥有量");
+        assertEquals("2", text(second, R.id.tvSelectCount));
+    }
+
+    @Test
+    public void wrongPaymentPasswordShipsNothing() throws Exception {
+        Activity confirm = pickAndConfirm(1, 1);
+        int records = backend.state.getAsJsonArray("storeRecords").size();
+        typePassword(ShadowDialog.getLatestDialog(), "000000");
+        waitForToast("支付密码错误");
+        assertFalse(confirm.isFinishing());
+        assertEquals(2, stocks().get("2").getAsInt());
+        assertEquals(records, backend.state.getAsJsonArray("storeRecords").size());
+    }
+
+    @Test
+    public void recordsOpenTheirDetailAndReceiptCompletesOne() throws Exception {
+        signedIn();
+        Activity yunCang = open(YunCangActivity.class, new Intent());
+        ((ViewPager) yunCang.findViewById(R.id.viewPager)).setCurrentItem(1);
+        View list = yunCang.findViewById(R.id.recyclerViewjl);
+        assertEquals("待收货", text(row(list, 0), R.id.tvStatus));
+        assertEquals("FH202601100001", text(row(list, 1), R.id.tvExpressNo));
+        row(list, 1).findViewById(R.id.llItem).performClick();
+        Activity done = AppLauncher.next(yunCang);
+        waitForText(done, "已完成");
+        assertEquals(View.GONE, done.findViewById(R.id.llButtons).getVisibility());
+
+        row(list, 0).findViewById(R.id.llItem).performClick();
+        Activity detail = AppLauncher.next(yunCang);
         waitForText(detail, "运输中，到达深圳转运中心");
         String screen = AppLauncher.screen(detail);
         for (String text : new String[]{"待收货", "艾眼护眼仪", "提货量：2", "张三", "广东省-深圳市-南山区", "科技园路1号",
@@ -34,7 +138,6 @@ public class YunCangTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
         waitForToast("收货成功");
         assertTrue(detail.isFinishing());
-        assertEquals(2, item("storeRecords", 9002).get("status").getAsInt());
         assertEquals("已完成", item("storeRecords", 9002).get("statusDesc").getAsString());
     }
 }
