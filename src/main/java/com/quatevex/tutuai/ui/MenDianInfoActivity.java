@@ -623,7 +623,7 @@ public class MenDianInfoActivity extends BaseLocationActivity implements View.On
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // 释放失败时忽略
             }
         }
