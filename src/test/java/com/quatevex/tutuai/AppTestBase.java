@@ -74,7 +74,8 @@ public abstract class AppTestBase {
         view.findViewById(id).performClick();
     }
 
-    private static View find(View view, String text) {
+    /** The first view under the given one that shows the text, or null. */
+    protected static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
