@@ -1,6 +1,5 @@
 package com.quatevex.tutuai.base;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -70,9 +69,7 @@ public class BaseActivity extends FragmentActivity {
      */
     public void setImageFromUrl(int id, String url) {
         ImageView imageView = getView(id);
-        if (!TextUtils.isEmpty(url)) {
-            PicassoUtils.loadImageView(this, url, imageView);
-        }
+        PicassoUtils.loadImageView(this, url, imageView);
     }
 
     /**

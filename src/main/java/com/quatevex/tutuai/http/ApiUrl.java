@@ -16,6 +16,8 @@ import com.quatevex.tutuai.http.request.ProductOrderReq;
 import com.quatevex.tutuai.http.request.ProductsListReq;
 import com.quatevex.tutuai.http.request.QuestionDetailReq;
 import com.quatevex.tutuai.http.request.ReadNoticeReq;
+import com.quatevex.tutuai.http.request.SendProductDetailReq;
+import com.quatevex.tutuai.http.request.SendProductReq;
 import com.quatevex.tutuai.http.request.SmsCodeRequest;
 import com.quatevex.tutuai.http.response.AddressInfo;
 import com.quatevex.tutuai.http.response.ArticleInfo;
@@ -33,6 +35,10 @@ import com.quatevex.tutuai.http.response.ProductsInfo;
 import com.quatevex.tutuai.http.response.ProductsListHome;
 import com.quatevex.tutuai.http.response.ShangPinzx;
 import com.quatevex.tutuai.http.response.UnReadCountInfo;
+import com.quatevex.tutuai.http.response.CarOrderInfo;
+import com.quatevex.tutuai.http.response.ProductRecordDetail;
+import com.quatevex.tutuai.http.response.StoreProductInfo;
+import com.quatevex.tutuai.http.response.StoreProductRecordInfo;
 import com.quatevex.tutuai.http.response.UserInfo;
 
 import com.quatevex.tutuai.http.request.BaseListReq;
@@ -206,4 +212,30 @@ public interface ApiUrl {
     @Multipart
     @POST("api/file/uploadFile")
     Observable<BaseResponse<String>> upLoadFile(@Part("mobile") RequestBody mobile, @Part MultipartBody.Part file);
+    @POST("api/vip/carOrders")
+    Observable<BaseResponse<CarOrderInfo>> getCarOrders();
+
+    @POST("api/vip/carOrderHistory")
+    Observable<BaseResponse<CarOrderInfo>> getCarOrderHistory();
+
+    @POST("api/vip/sellers")
+    Observable<BaseResponse<CarOrderInfo>> getXiaoShouXianFeng();
+
+    @POST("api/vip/sellerHistory")
+    Observable<BaseResponse<CarOrderInfo>> getXiaoShouXianFengHistory();
+
+    @POST("api/vip/storeProducts")
+    Observable<BaseResponse<StoreProductInfo>> getStoreProducts();
+
+    @POST("api/vip/sendProduct")
+    Observable<BaseResponse<String>> sendProduct(@Body SendProductReq req);
+
+    @POST("api/vip/records")
+    Observable<BaseResponse<List<StoreProductRecordInfo>>> getStoreProductsRecord(@Body BaseListReq req);
+
+    @POST("api/vip/recordDetail")
+    Observable<BaseResponse<ProductRecordDetail>> getProductRecordDetail(@Body SendProductDetailReq req);
+
+    @POST("api/vip/confirmShouHuo")
+    Observable<BaseResponse<String>> confirmShouHuo(@Body SendProductDetailReq req);
 }
