@@ -43,6 +43,7 @@ public class ProductTest extends AppTestBase {
         signedIn();
         Activity detail = open(ProductDetailActivity.class, new Intent().putExtra("id", 1));
         waitForText(detail, "艾眼护眼仪");
+        shadowOf(detail).clearNextStartedActivities();
         click(detail, R.id.tvKeFu);
         AppLauncher.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Activity service = AppLauncher.next(detail);

@@ -29,7 +29,6 @@ final class ShopRoutes {
         server.route("api/other/info", (body, user) -> {
             JsonElement value = server.state.getAsJsonObject("otherInfos").get(str(body, "key"));
             JsonObject info = new JsonObject();
-            info.addProperty("otherKey", str(body, "key"));
             info.addProperty("otherValue", value == null ? "" : value.getAsString());
             return info;
         });
