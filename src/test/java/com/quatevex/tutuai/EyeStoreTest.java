@@ -1,26 +1,181 @@
 package com.quatevex.tutuai;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quatevex.tutuai.stub.AppLauncher;
+import com.quatevex.tutuai.ui.MapLocationActivity;
+import com.quatevex.tutuai.ui.SLKQrCodeActivity;
 import com.quatevex.tutuai.ui.ServiceListActivity;
+import com.quatevex.tutuai.ui.ShiLiKangMenDianActivity;
+import com.quatevex.tutuai.ui.StoreDetailActivity;
+import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EyeStoreTest extends AppTestBase {
 
-    private JsonObject service(int index) {
-        return backend.state.getAsJsonArray("eyeServices").get(index).getAsJsonObject();
+    /** Signs in, opens the eye-care stores from the home page's picture and waits for the nearby list. */
+    private Activity stores(String mobile, String password) throws Exception {
+        locatedAt(22.54, 113.95);
+        Activity main = signIn(AppLauncher.launch(), mobile, password);
+        click(main, R.id.ivShiLiKang);
+        Activity stores = AppLauncher.next(main);
+        assertTrue(stores instanceof ShiLiKangMenDianActivity);
+        row(stores.findViewById(R.id.recyclerViewNear), 0);
+        return stores;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Picks the item at the position in the popup list that is shown. */
+    static void pickInPopup(int position) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    private static void typePassword(Dialog dialog, String password) {
+        ViewGroup keys = dialog.findViewById(R.id.inputMethodView);
+        for (char c : password.toCharArray()) {
+            int i = c == '0' ? 10 : c - '1';
+            ((ViewGroup) keys.getChildAt(i / 3)).getChildAt(i % 3).performClick();
+        }
+    }
+
+    /** Scans the code with the camera stand-in and returns what the stores screen shows next. */
+    private static void scan(Activity stores, String code) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(stores, R.id.llQrCode);
+        Intent camera = shadowOf(stores).peekNextStartedActivityForResult().intent;
+        Activity capture = AppLauncher.next(stores);
+        type(capture, android.R.id.edit, code);
+        click(capture, android.R.id.button1);
+        shadowOf(stores).receiveResult(camera, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
+    }
+
+    @Test
+    public void nearbyStoresComeByDistanceWithTheUsersCard() throws Exception {
+        Activity stores = stores("13800000001", "123456");
+        View list = stores.findViewById(R.id.recyclerViewNear);
+        assertEquals("视力康南山店", text(row(list, 0), R.id.tvStoreName));
+        assertEquals("2.1km", text(row(list, 0), R.id.tvJuLi));
+        assertEquals("视力康福田店", text(row(list, 1), R.id.tvStoreName));
+        assertEquals("视力康天河店", text(row(list, 2), R.id.tvStoreName));
+        waitForText(stores, "剩余服务次数 | 3");
+        assertTrue(AppLauncher.screen(stores).contains("tutu001 | 身份： | 视力康会员"));
+        assertEquals("扫一扫", ((TextView) stores.findViewById(R.id.tvQrCode)).getText().toString());
+    }
+
+    @Test
+    public void storesOfAProvincesCity() throws Exception {
+        Activity stores = stores("13800000001", "123456");
+        click(stores, R.id.llCity);
+        assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
+        click(stores, R.id.llProvince);
+        pickInPopup(0);
+        pickInPopup(1);
+        View list = stores.findViewById(R.id.recyclerViewAll);
+        waitForText(stores, "视力康天河店");
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) list).getAdapter().getItemCount());
+        assertEquals("广州市", ((TextView) stores.findViewById(R.id.tvCity)).getText().toString());
+        assertEquals(View.GONE, stores.findViewById(R.id.springViewNear).getVisibility());
+    }
+
+    @Test
+    public void aStoreOpensItsDetailWithCallAndMap() throws Exception {
+        Activity stores = stores("13800000001", "123456");
+        row(stores.findViewById(R.id.recyclerViewNear), 0).findViewById(R.id.llItem).performClick();
+        Activity detail = AppLauncher.next(stores);
+        assertTrue(detail instanceof StoreDetailActivity);
+        waitForText(detail, "广东省深圳市南山区科技园南路8号");
+        assertTrue(AppLauncher.screen(detail).contains("视力康南山店 | 09:00-21:00"));
+        assertEquals(2, ((Banner) detail.findViewById(R.id.banner)).getRealCount());
+        assertTrue(shadowOf((android.webkit.WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("专业视力检测与护眼服务"));
+
+        click(detail, R.id.llCallPhone);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCall).performClick();
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals("tel:075586000001", dial.getDataString());
+
+        click(detail, R.id.llAddress);
+        Activity map = AppLauncher.next(detail);
+        assertTrue(map instanceof MapLocationActivity);
+        waitForText(map, "纬度 22.5333，经度 113.9304");
+        click(map, R.id.tvNavigation);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvGaoDe).performClick();
+        String route = shadowOf(map).getNextStartedActivity().getDataString();
+        assertTrue(route, route.startsWith("androidamap://route") && route.contains("dlat=22.5333&dlon=113.9304"));
+    }
+
+    @Test
+    public void aStoreShowsItsOwnQrCode() throws Exception {
+        Activity stores = stores("13800000002", "654321");
+        waitForText(stores, "门店二维码");
+        assertTrue(AppLauncher.screen(stores).contains("当月服务次数 | 0"));
+        click(stores, R.id.llQrCode);
+        Activity qrCode = AppLauncher.next(stores);
+        assertTrue(qrCode instanceof SLKQrCodeActivity);
+        assertEquals("eye_2", qrCode.getIntent().getStringExtra("code"));
+        assertTrue(AppLauncher.screen(qrCode).contains("账号：tutu002 | 扫码确认服务"));
+        assertNotNull(((BitmapDrawable) ((ImageView) qrCode.findViewById(R.id.ivQrCode)).getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void scanningAStoresCodeWithThePaymentPasswordRecordsAService() throws Exception {
+        Activity stores = stores("13800000001", "123456");
+        waitForText(stores, "扫一扫");
+        scan(stores, "eye_2");
+        typePassword(ShadowDialog.getLatestDialog(), "112233");
+        waitForToast("确认成功");
+        assertEquals(2, backend.state.getAsJsonArray("eyeServices").size());
+        assertEquals(2, backend.state.getAsJsonArray("eyeMembers").get(0).getAsJsonObject().get("leftServiceCount").getAsInt());
+        Activity services = AppLauncher.next(stores);
+        assertTrue(services instanceof ServiceListActivity);
+        View list = services.findViewById(R.id.recyclerView);
+        assertEquals("门店：视力康南山店", text(row(list, 0), R.id.tvAccount));
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.llBtnPingJia).getVisibility());
+    }
+
+    @Test
+    public void aWrongPasswordOrAnotherCodeRecordsNothing() throws Exception {
+        Activity stores = stores("13800000001", "123456");
+        waitForText(stores, "扫一扫");
+        scan(stores, "TT0002");
+        assertEquals("无效二维码", ShadowToast.getTextOfLatestToast());
+        scan(stores, "eye_2");
+        typePassword(ShadowDialog.getLatestDialog(), "000000");
+        waitForToast("支付密码错误");
+        scan(stores, "eye_1");
+        typePassword(ShadowDialog.getLatestDialog(), "112233");
+        waitForToast("门店不存在");
+        assertEquals(1, backend.state.getAsJsonArray("eyeServices").size());
     }
 
     @Test
@@ -33,7 +188,24 @@ public class EyeStoreTest extends AppTestBase {
         dialog.findViewById(R.id.ivStar4).performClick();
         dialog.findViewById(R.id.tvCommit).performClick();
         AppLauncher.waitFor(() -> list.findViewById(R.id.llBtnPingJia).getVisibility() == View.GONE);
-        assertEquals(4, service(0).get("userRateStore").getAsInt());
+        JsonObject service = item("eyeServices", 1);
+        assertEquals(4, service.get("userRateStore").getAsInt());
         assertEquals(View.VISIBLE, list.findViewById(R.id.llStars).getVisibility());
+    }
+
+    @Test
+    public void withoutTheLocationPermissionItAsksToOpenIt() throws Exception {
+        Activity main = signedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        click(main, R.id.ivShiLiKang);
+        Activity stores = AppLauncher.next(main);
+        assertEquals(1234, shadowOf(stores).getLastRequestedPermission().requestCode);
+        stores.onRequestPermissionsResult(1234, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.btnSure).performClick();
+        Intent settings = shadowOf(stores).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
     }
 }

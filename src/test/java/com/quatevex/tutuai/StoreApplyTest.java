@@ -11,8 +11,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -139,11 +137,7 @@ public class StoreApplyTest extends AppTestBase {
 
     @Test
     public void picturesAndVideoAreUploadedAndTheApplicationSent() throws Exception {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(22.54);
-        here.setLongitude(113.95);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        locatedAt(22.54, 113.95);
         MenDianInfoActivity apply = open(true);
         File picture = picture();
         for (int id : new int[]{R.id.ivUploadIdZheng, R.id.ivUploadIdFan, R.id.ivYingYeZhiZhao, R.id.ivDianNei1, R.id.ivDianNei2}) {
