@@ -18,6 +18,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.quatevex.tutuai.stub.AppLauncher;
 import com.quatevex.tutuai.ui.MenDianInfoActivity;
+import com.quatevex.tutuai.ui.ShiLiKangJiaMengActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,6 +169,7 @@ public class StoreApplyTest extends AppTestBase {
         byte[] uploaded = backend.files.get(pictures[0].substring(pictures[0].indexOf("files/")));
         assertTrue(uploaded.length < picture.length());
         assertEquals(1, item("users", 1).get("hasStore").getAsInt());
+        waitForText(open(ShiLiKangJiaMengActivity.class, new Intent().putExtra("type", 2)), "已完善");
     }
 
     @Test
