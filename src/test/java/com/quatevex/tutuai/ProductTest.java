@@ -2,6 +2,7 @@ package com.quatevex.tutuai;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.quatevex.tutuai.stub.AppLauncher;
 import com.quatevex.tutuai.ui.H5UrlActivity;
@@ -36,6 +37,8 @@ public class ProductTest extends AppTestBase {
         Activity detail = AppLauncher.next(list);
         waitForText(detail, "精选防蓝光眼镜");
         assertTrue(AppLauncher.screen(detail).contains("¥ 199.00"));
+        WebView description = detail.findViewById(R.id.webView);
+        assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("阻隔有害蓝光，适合长时间看屏幕。"));
     }
 
     @Test
