@@ -1,0 +1,107 @@
+package com.quatevex.tutuai;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.quatevex.tutuai.stub.AppLauncher;
+import com.quatevex.tutuai.ui.CarOrderActivity;
+import com.quatevex.tutuai.ui.CarOrderHistoryActivity;
+import com.quatevex.tutuai.ui.H5UrlActivity;
+import com.quatevex.tutuai.ui.ShangPinZxActivity;
+import com.quatevex.tutuai.ui.XiaoShouXianFengActivity;
+import com.quatevex.tutuai.ui.XiaoShouXianFengHistoryActivity;
+import com.quatevex.tutuai.ui.YunCangActivity;
+import com.quatevex.tutuai.ui.widget.HtmlDialog;
+import com.quatevex.tutuai.ui.widget.JiHuoDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VipTest extends AppTestBase {
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view and returns the Intent of the screen it started. */
+    private static Intent started(Activity activity, int id) {
+        click(activity, id);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The HTML that the rule dialog, opened by the rule link, shows. */
+    private static String rule(Activity activity) throws InterruptedException {
+        click(activity, R.id.tvRule);
+        AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HtmlDialog);
+        WebView webView = ShadowDialog.getLatestDialog().findViewById(R.id.webView);
+        return shadowOf(webView).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void carRewardsShowRankingRulesAndHistory() throws Exception {
+        signedIn();
+        Activity car = open(CarOrderActivity.class, new Intent());
+        waitForText(car, "50000.00");
+        assertEquals("2026.01.01-2026.03.31", text(car.findViewById(android.R.id.content), R.id.tvTime));
+        View list = car.findViewById(R.id.recyclerView);
+        assertEquals("139****6666", text(row(list, 0), R.id.tvMobile));
+        assertEquals("订单30", text(row(list, 0), R.id.tvCount));
+        assertEquals("4", text(row(list, 3), R.id.tvPosition));
+        assertTrue(rule(car).contains("购车奖励按团队订单数排名发放"));
+
+        click(car, R.id.tvRight);
+        Activity history = AppLauncher.next(car);
+        assertTrue(history instanceof CarOrderHistoryActivity);
+        View winner = row(history.findViewById(R.id.recyclerView), 0);
+        assertEquals("139****6666", text(winner, R.id.tvUser));
+        assertEquals("2026-01-05", text(winner, R.id.tvCreateTime));
+    }
+
+    @Test
+    public void salesPioneerShowsRankingRulesAndLastPeriod() throws Exception {
+        signedIn();
+        Activity seller = open(XiaoShouXianFengActivity.class, new Intent());
+        waitForText(seller, "12000.00");
+        assertEquals("138****0001", text(row(seller.findViewById(R.id.recyclerView), 0), R.id.tvMobile));
+        assertTrue(rule(seller).contains("销售先锋按当月销售额排名"));
+
+        click(seller, R.id.tvRight);
+        Activity history = AppLauncher.next(seller);
+        waitForText(history, "10000.00");
+        assertEquals("奖金池", text(history.findViewById(android.R.id.content), R.id.tvJiangJin));
+        assertEquals("2026.01.01-2026.01.31", text(history.findViewById(android.R.id.content), R.id.tvTime));
+        assertEquals("133****3333", text(row(history.findViewById(R.id.recyclerView), 0), R.id.tvMobile));
+    }
+
+    @Test
+    public void salesHistoryWithoutAPastPeriodShowsEmpty() throws Exception {
+        backend.state.getAsJsonObject("vipRankings").remove("sellerHistory");
+        signedIn();
+        Activity history = open(XiaoShouXianFengHistoryActivity.class, new Intent());
+        AppLauncher.waitFor(() -> history.findViewById(R.id.llEmpty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, history.findViewById(R.id.tvJiangJinChi).getVisibility());
+        assertEquals(View.GONE, history.findViewById(R.id.springView).getVisibility());
+    }
+
+    @Test
+    public void notActivatedUserIsLedToTheProductCentre() throws Exception {
+        signIn(AppLauncher.launch(), "13800000002", "654321");
+        Activity car = open(CarOrderActivity.class, new Intent());
+        AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() instanceof JiHuoDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您还没有激活商品，请先购买激活", text(dialog.findViewById(android.R.id.content), R.id.tvContent));
+        dialog.findViewById(R.id.btnSure).performClick();
+        assertEquals(ShangPinZxActivity.class.getName(), shadowOf(car).getNextStartedActivity().getComponent().getClassName());
+    }
+}
