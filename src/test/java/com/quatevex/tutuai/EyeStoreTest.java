@@ -14,13 +14,17 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
+import com.quatevex.tutuai.http.response.StoreInfo;
 import com.quatevex.tutuai.stub.AppLauncher;
 import com.quatevex.tutuai.ui.MapLocationActivity;
 import com.quatevex.tutuai.ui.SLKQrCodeActivity;
 import com.quatevex.tutuai.ui.ServiceListActivity;
 import com.quatevex.tutuai.ui.ShiLiKangMenDianActivity;
 import com.quatevex.tutuai.ui.StoreDetailActivity;
+import com.quatevex.tutuai.ui.recyclerAdapter.StoreListAdapter;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -29,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -47,6 +54,15 @@ public class EyeStoreTest extends AppTestBase {
         assertTrue(stores instanceof ShiLiKangMenDianActivity);
         row(stores.findViewById(R.id.recyclerViewNear), 0);
         return stores;
+    }
+
+    /** The names of the stores in the list, in its order. */
+    static String names(View list) {
+        List<String> names = new ArrayList<>();
+        for (StoreInfo store : ((StoreListAdapter) ((RecyclerView) list).getAdapter()).getDataList()) {
+            names.add(store.getStoreName());
+        }
+        return names.toString();
     }
 
     static String text(View row, int id) {
@@ -86,8 +102,7 @@ public class EyeStoreTest extends AppTestBase {
         View list = stores.findViewById(R.id.recyclerViewNear);
         assertEquals("视力康南山店", text(row(list, 0), R.id.tvStoreName));
         assertEquals("2.1km", text(row(list, 0), R.id.tvJuLi));
-        assertEquals("视力康福田店", text(row(list, 1), R.id.tvStoreName));
-        assertEquals("视力康天河店", text(row(list, 2), R.id.tvStoreName));
+        assertEquals("[视力康南山店, 视力康福田店, 视力康天河店]", names(list));
         waitForText(stores, "剩余服务次数 | 3");
         assertTrue(AppLauncher.screen(stores).contains("tutu001 | 身份： | 视力康会员"));
         assertEquals("扫一扫", ((TextView) stores.findViewById(R.id.tvQrCode)).getText().toString());
@@ -101,9 +116,8 @@ public class EyeStoreTest extends AppTestBase {
         click(stores, R.id.llProvince);
         pickInPopup(0);
         pickInPopup(1);
-        View list = stores.findViewById(R.id.recyclerViewAll);
         waitForText(stores, "视力康天河店");
-        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) list).getAdapter().getItemCount());
+        assertEquals("[视力康天河店]", names(stores.findViewById(R.id.recyclerViewAll)));
         assertEquals("广州市", ((TextView) stores.findViewById(R.id.tvCity)).getText().toString());
         assertEquals(View.GONE, stores.findViewById(R.id.springViewNear).getVisibility());
     }

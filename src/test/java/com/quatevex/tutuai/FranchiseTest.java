@@ -85,13 +85,13 @@ public class FranchiseTest extends AppTestBase {
         AppLauncher.waitFor(() -> main.findViewById(R.id.recyclerViewNear) != null);
         View near = main.findViewById(R.id.recyclerViewNear);
         assertEquals("途途艾科技园店", EyeStoreTest.text(row(near, 0), R.id.tvStoreName));
-        assertEquals("途途艾天河店", EyeStoreTest.text(row(near, 1), R.id.tvStoreName));
+        assertEquals("[途途艾科技园店, 途途艾天河店]", EyeStoreTest.names(near));
         click(main, R.id.llProvince);
         EyeStoreTest.pickInPopup(0);
         EyeStoreTest.pickInPopup(0);
         View all = main.findViewById(R.id.recyclerViewAll);
         assertEquals("途途艾科技园店", EyeStoreTest.text(row(all, 0), R.id.tvStoreName));
-        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) all).getAdapter().getItemCount());
+        assertEquals("[途途艾科技园店]", EyeStoreTest.names(all));
         click(main, R.id.tvJiaMeng);
         Intent franchise = started(main);
         assertEquals(ShiLiKangJiaMengActivity.class.getName(), franchise.getComponent().getClassName());
