@@ -91,7 +91,7 @@ public class AiJiTest extends AppTestBase {
     public void productIntroductionShowsBannerListAndDetail() throws Exception {
         Activity main = aiJi(0);
         waitForText(main, "艾眼护眼仪");
-        assertEquals(2, ((Banner) main.findViewById(R.id.bannerCp)).getRealCount());
+        AppLauncher.waitFor(() -> ((Banner) main.findViewById(R.id.bannerCp)).getRealCount() == 2);
 
         row(main.findViewById(R.id.recyclerViewCp), 0).performClick();
         Activity detail = AppLauncher.next(main);
@@ -115,7 +115,7 @@ public class AiJiTest extends AppTestBase {
     public void brandNewsListDetailAndLike() throws Exception {
         Activity main = aiJi(1);
         waitForText(main, "途途艾第100家视力康门店开业");
-        assertEquals(1, ((Banner) main.findViewById(R.id.banner1)).getRealCount());
+        AppLauncher.waitFor(() -> ((Banner) main.findViewById(R.id.banner1)).getRealCount() == 1);
 
         row(main.findViewById(R.id.recyclerViewPpzx), 0).performClick();
         Activity detail = AppLauncher.next(main);
