@@ -49,7 +49,7 @@ public class BackendServer {
 
     public final JsonObject state;
     public final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<String, String> tokens = new HashMap<>();
+    final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private long lastId = System.currentTimeMillis();
     private final Random random = new Random();
@@ -95,9 +95,10 @@ public class BackendServer {
                 throw new ApiError(400, "验证码错误");
             }
             smsCodes.remove(mobile);
-            found.addProperty("password", str(body, "password"));
+            found.addProperty(num(body, "type", 0) == 1 ? "secondPassword" : "password", str(body, "password"));
             return null;
         });
+        AccountRoutes.register(this);
     }
 
     /** Adds a route; the area files (ShopRoutes...) add theirs through this. */
@@ -176,9 +177,10 @@ public class BackendServer {
     }
 
     /** The user as the app sees it: no password, with the token that names it. */
-    private static JsonObject view(JsonObject user, String token) {
+    static JsonObject view(JsonObject user, String token) {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
+        copy.remove("secondPassword");
         copy.addProperty("token", token);
         return copy;
     }

@@ -70,6 +70,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         UserInfo userInfo = UserInfoManager.getUserInfo(this);
         switch (v.getId()){
+            case R.id.llMobile:
+                startActivity(new Intent(this, MobileActivity.class).putExtra("mobile", userInfo.getMobile()));
+                break;
             case R.id.llIdInfo:
                 startActivity(new Intent(this,ShiMingActivity.class));
                 break;

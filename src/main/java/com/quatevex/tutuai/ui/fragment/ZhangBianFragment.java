@@ -13,8 +13,10 @@ import com.quatevex.tutuai.base.BaseObserver;
 import com.quatevex.tutuai.http.RetrofitUtils;
 import com.quatevex.tutuai.http.RxHelper;
 import com.quatevex.tutuai.http.request.PointChangLogReq;
+import com.quatevex.tutuai.http.response.ChangelogTypeInfo;
 import com.quatevex.tutuai.http.response.PointChangeInfo;
 import com.quatevex.tutuai.ui.recyclerAdapter.PointChangeListAdapter;
+import com.quatevex.tutuai.ui.widget.SelectChangeTypeDialog;
 import com.liaoinstan.springview.container.DefaultFooter;
 import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
@@ -50,8 +52,40 @@ public class ZhangBianFragment extends BaseFragment {
         llEmpty = v.findViewById(R.id.llEmpty);
         listAdapter.setEmptyView(v);
         recyclerView.setAdapter(listAdapter);
+        type = getArguments() == null ? "" : getArguments().getString("type");
+        view.findViewById(R.id.tvType).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectType();
+            }
+        });
         initListener();
         autoFresh();
+    }
+
+    private void selectType() {
+        RetrofitUtils.getApiUrl().getChangelogTypeList().compose(RxHelper.observableIO2Main(this))
+                .subscribe(new BaseObserver<List<ChangelogTypeInfo>>(getActivity()) {
+                    @Override
+                    public void onSuccess(List<ChangelogTypeInfo> list) {
+                        SelectChangeTypeDialog dialog = new SelectChangeTypeDialog(getContext(), R.style.MyDialog);
+                        dialog.show();
+                        dialog.setListData(list, type);
+                        dialog.setOnItemClickListener(new SelectChangeTypeDialog.OnItemClickListener() {
+                            @Override
+                            public void onItemClick(ChangelogTypeInfo info) {
+                                type = info.getType();
+                                setText(R.id.tvType, info.getDesc());
+                                autoFresh();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e, int errorCode, String msg) {
+                        toast(msg);
+                    }
+                });
     }
 
     private void initListener() {

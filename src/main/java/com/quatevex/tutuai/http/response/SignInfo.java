@@ -1,0 +1,7 @@
+package com.quatevex.tutuai.http.response;
+
+/**
+ * 签到结果
+ */
+public class SignInfo {
+}
