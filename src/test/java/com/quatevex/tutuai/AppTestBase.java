@@ -3,6 +3,11 @@ package com.quatevex.tutuai;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.quatevex.tutuai.db.DatabaseHelper;
 import com.quatevex.tutuai.stub.AppLauncher;
@@ -72,5 +77,45 @@ public abstract class AppTestBase {
         click(login, R.id.btnLogin);
         AppLauncher.waitFor(login::isFinishing);
         return AppLauncher.next(login);
+    }
+
+    /** The seeded user with the given id, as the backend keeps it. */
+    protected JsonObject user(String id) {
+        for (JsonElement e : backend.state.getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Adds a record of the user 1 under the backend state's key, with the given fields and values. */
+    protected JsonObject addRecord(String key, Object... fields) {
+        JsonObject record = new JsonObject();
+        record.addProperty("userId", "1");
+        for (int i = 0; i < fields.length; i += 2) {
+            record.add((String) fields[i], new Gson().toJsonTree(fields[i + 1]));
+        }
+        backend.state.getAsJsonArray(key).add(record);
+        return record;
+    }
+
+    /** Signs in as the user 1 and opens the mine tab of the main screen. */
+    protected static Activity mineTab() throws InterruptedException {
+        Activity main = signedIn();
+        click(main, R.id.tvMine);
+        AppLauncher.waitFor(() -> main.findViewById(R.id.llLoginout) != null);
+        return main;
+    }
+
+    /** Signs in, clicks the entry of the mine tab and returns the screen it opens. */
+    protected static Activity openFromMine(int id) throws InterruptedException {
+        Activity main = mineTab();
+        click(main, id);
+        return AppLauncher.next(main);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,0 +1,115 @@
+package com.quatevex.tutuai;
+
+import android.app.Activity;
+
+import com.quatevex.tutuai.stub.AppLauncher;
+import com.quatevex.tutuai.ui.ForgetZhiFuActivity;
+import com.quatevex.tutuai.ui.ZhiFuMiMaSetActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PasswordTest extends AppTestBase {
+
+    @Test
+    public void loginPasswordChangesWhenTheOldOneIsRight() throws Exception {
+        Activity update = openFromMine(R.id.llUpdateLoginPwd);
+        type(update, R.id.etPasswordOld, "000000");
+        type(update, R.id.etPasswordNew1, "abc12345");
+        type(update, R.id.etPasswordNew2, "abc12345");
+        click(update, R.id.tvCommit);
+        waitForToast("原登录密码错误");
+        assertEquals("123456", user("1").get("password").getAsString());
+
+        type(update, R.id.etPasswordOld, "123456");
+        click(update, R.id.tvCommit);
+        waitForToast("修改成功");
+        assertTrue(update.isFinishing());
+        assertEquals("abc12345", user("1").get("password").getAsString());
+    }
+
+    @Test
+    public void loginPasswordChecksLengthsAndTheRepeat() throws Exception {
+        Activity update = openFromMine(R.id.llUpdateLoginPwd);
+        click(update, R.id.tvCommit);
+        assertEquals("请输入原登录密码", ShadowToast.getTextOfLatestToast());
+        type(update, R.id.etPasswordOld, "123456");
+        type(update, R.id.etPasswordNew1, "abc");
+        click(update, R.id.tvCommit);
+        assertEquals("请输入6-12位的密码", ShadowToast.getTextOfLatestToast());
+        type(update, R.id.etPasswordNew1, "abc12345");
+        type(update, R.id.etPasswordNew2, "abc12346");
+        click(update, R.id.tvCommit);
+        assertEquals("两次密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void paymentPasswordIsSetWhenBothEntriesMatch() throws Exception {
+        user("1").addProperty("hasSecondPassword", 0);
+        user("1").addProperty("secondPassword", "");
+        Activity main = mineTab();
+        click(main, R.id.llZhiFuMima);
+        Activity set = AppLauncher.next(main);
+        assertTrue(set instanceof ZhiFuMiMaSetActivity);
+        payPassword(set, "135790");
+        assertEquals("请再次输入，以确认密码", text(set, R.id.tv_content));
+        payPassword(set, "135791");
+        assertEquals("两次密码输入不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertEquals("", user("1").get("secondPassword").getAsString());
+        click(main, R.id.llZhiFuMima);
+        Activity again = AppLauncher.next(main);
+        payPassword(again, "135790");
+        payPassword(again, "135790");
+        waitForToast("支付密码设置成功");
+        assertEquals("135790", user("1").get("secondPassword").getAsString());
+    }
+
+    @Test
+    public void paymentPasswordChangesWhenTheOldOneIsRight() throws Exception {
+        Activity main = mineTab();
+        click(main, R.id.llZhiFuMima);
+        Activity change = AppLauncher.next(main);
+        payPassword(change, "000000");
+        assertEquals("请输入新的支付密码", text(change, R.id.tv_content));
+        payPassword(change, "246810");
+        payPassword(change, "246810");
+        waitForToast("原支付密码错误");
+        assertEquals("112233", user("1").get("secondPassword").getAsString());
+
+        click(main, R.id.llZhiFuMima);
+        change = AppLauncher.next(main);
+        for (String password : new String[]{"112233", "246810", "246810"}) {
+            payPassword(change, password);
+        }
+        waitForToast("修改成功");
+        assertEquals("246810", user("1").get("secondPassword").getAsString());
+    }
+
+    @Test
+    public void forgottenPaymentPasswordIsResetBySms() throws Exception {
+        Activity change = openFromMine(R.id.llZhiFuMima);
+        click(change, R.id.tvForgetPsw);
+        Activity forget = AppLauncher.next(change);
+        assertTrue(forget instanceof ForgetZhiFuActivity);
+        assertEquals("13800000001", text(forget, R.id.etUserName));
+        click(forget, R.id.tvSmsCode);
+        AppLauncher.waitFor(() -> backend.smsCodes.containsKey("13800000001"));
+        type(forget, R.id.etSmsCode, backend.smsCodes.get("13800000001"));
+        type(forget, R.id.etPassword, "123");
+        click(forget, R.id.btnCommit);
+        assertEquals("请输入6位支付密码", ShadowToast.getTextOfLatestToast());
+        type(forget, R.id.etPassword, "975310");
+        click(forget, R.id.btnCommit);
+        waitForToast("提交成功");
+        assertEquals("975310", user("1").get("secondPassword").getAsString());
+        assertEquals("123456", user("1").get("password").getAsString());
+        assertFalse(backend.smsCodes.containsKey("13800000001"));
+    }
+}
