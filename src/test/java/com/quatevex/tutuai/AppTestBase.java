@@ -2,8 +2,12 @@ package com.quatevex.tutuai;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -60,6 +64,30 @@ public abstract class AppTestBase {
         AppLauncher.waitFor(() -> AppLauncher.screen(activity).contains(text));
     }
 
+    /** Waits until a row under root shows the text, then clicks the view with the given id in that row. */
+    protected static void clickRow(View root, String text, int id) throws InterruptedException {
+        View[] found = new View[1];
+        AppLauncher.waitFor(() -> (found[0] = find(root, text)) != null);
+        View view = found[0];
+        while (view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        view.findViewById(id).performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Opens the screen with the Intent its starter builds. */
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
@@ -79,6 +107,10 @@ public abstract class AppTestBase {
         return AppLauncher.next(login);
     }
 
+    /** The backend's item of the given id in the state's array under the key. */
+    protected JsonObject item(String key, int id) {
+        for (JsonElement e : backend.state.getAsJsonArray(key)) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
     /** The seeded user with the given id, as the backend keeps it. */
     protected JsonObject user(String id) {
         for (JsonElement e : backend.state.getAsJsonArray("users")) {
@@ -89,6 +121,12 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** The row of the list at the position, once the list shows it. */
+    protected static View row(View list, int position) throws InterruptedException {
+        RecyclerView recyclerView = (RecyclerView) list;
+        AppLauncher.waitFor(() -> recyclerView.getAdapter().getItemViewType(position) != -1
+                && recyclerView.findViewHolderForAdapterPosition(position) != null);
+        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
     /** Adds a record of the user 1 under the backend state's key, with the given fields and values. */
     protected JsonObject addRecord(String key, Object... fields) {
         JsonObject record = new JsonObject();
