@@ -106,6 +106,7 @@ public class BackendServer {
         ShopRoutes.register(this);
         ContentRoutes.register(this);
         StoreRoutes.register(this);
+        VipRoutes.register(this);
         AccountRoutes.register(this);
     }
 

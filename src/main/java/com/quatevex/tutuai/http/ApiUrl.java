@@ -25,6 +25,8 @@ import com.quatevex.tutuai.http.request.ProductsListReq;
 import com.quatevex.tutuai.http.request.QueryTeamReq;
 import com.quatevex.tutuai.http.request.QuestionDetailReq;
 import com.quatevex.tutuai.http.request.ReadNoticeReq;
+import com.quatevex.tutuai.http.request.SendProductDetailReq;
+import com.quatevex.tutuai.http.request.SendProductReq;
 import com.quatevex.tutuai.http.request.ServiceRateReq;
 import com.quatevex.tutuai.http.request.ShareInvateListReq;
 import com.quatevex.tutuai.http.request.ShiMingReq;
@@ -45,6 +47,7 @@ import com.quatevex.tutuai.http.response.ArticleInfo;
 import com.quatevex.tutuai.http.response.BankInfo;
 import com.quatevex.tutuai.http.response.BannerInfo;
 import com.quatevex.tutuai.http.response.CaptchaInfo;
+import com.quatevex.tutuai.http.response.CarOrderInfo;
 import com.quatevex.tutuai.http.response.ChangelogTypeInfo;
 import com.quatevex.tutuai.http.response.CreateOrderInfo;
 import com.quatevex.tutuai.http.response.EyeJionInfo;
@@ -60,6 +63,7 @@ import com.quatevex.tutuai.http.response.PointChangeInfo;
 import com.quatevex.tutuai.http.response.ProductInfo;
 import com.quatevex.tutuai.http.response.ProductOrderInfo;
 import com.quatevex.tutuai.http.response.ProductOrderPrepInfo;
+import com.quatevex.tutuai.http.response.ProductRecordDetail;
 import com.quatevex.tutuai.http.response.ProductsInfo;
 import com.quatevex.tutuai.http.response.ProductsListHome;
 import com.quatevex.tutuai.http.response.QueryTeamInfo;
@@ -72,6 +76,8 @@ import com.quatevex.tutuai.http.response.SignInRecord;
 import com.quatevex.tutuai.http.response.SignInfo;
 import com.quatevex.tutuai.http.response.StoreInfo;
 import com.quatevex.tutuai.http.response.StoreListInfo;
+import com.quatevex.tutuai.http.response.StoreProductInfo;
+import com.quatevex.tutuai.http.response.StoreProductRecordInfo;
 import com.quatevex.tutuai.http.response.TransferIndexInfo;
 import com.quatevex.tutuai.http.response.UnReadCountInfo;
 import com.quatevex.tutuai.http.response.UploadPolicy;
@@ -232,6 +238,32 @@ public interface ApiUrl {
     @Multipart
     @POST("api/file/uploadFile")
     Observable<BaseResponse<String>> upLoadFile(@Part("mobile") RequestBody mobile, @Part MultipartBody.Part file);
+    @POST("api/vip/carOrders")
+    Observable<BaseResponse<CarOrderInfo>> getCarOrders();
+
+    @POST("api/vip/carOrderHistory")
+    Observable<BaseResponse<CarOrderInfo>> getCarOrderHistory();
+
+    @POST("api/vip/sellers")
+    Observable<BaseResponse<CarOrderInfo>> getXiaoShouXianFeng();
+
+    @POST("api/vip/sellerHistory")
+    Observable<BaseResponse<CarOrderInfo>> getXiaoShouXianFengHistory();
+
+    @POST("api/vip/storeProducts")
+    Observable<BaseResponse<StoreProductInfo>> getStoreProducts();
+
+    @POST("api/vip/sendProduct")
+    Observable<BaseResponse<String>> sendProduct(@Body SendProductReq req);
+
+    @POST("api/vip/records")
+    Observable<BaseResponse<List<StoreProductRecordInfo>>> getStoreProductsRecord(@Body BaseListReq req);
+
+    @POST("api/vip/recordDetail")
+    Observable<BaseResponse<ProductRecordDetail>> getProductRecordDetail(@Body SendProductDetailReq req);
+
+    @POST("api/vip/confirmShouHuo")
+    Observable<BaseResponse<String>> confirmShouHuo(@Body SendProductDetailReq req);
     @POST("api/user/info")
     Observable<BaseResponse<UserInfo>> getUserInfo();
 
