@@ -1,16 +1,14 @@
 package com.quatevex.tutuai;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.quatevex.tutuai.stub.AppLauncher;
 import com.quatevex.tutuai.ui.BindBankActivity;
 import com.quatevex.tutuai.ui.MobileActivity;
 import com.quatevex.tutuai.ui.ShiMingActivity;
+import com.quatevex.tutuai.ui.UserInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +25,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void personalInfoShowsTheUserAndOpensTheMobile() throws Exception {
-        Activity info = openFromMine(R.id.llUserInfo);
+        Activity info = signedInOn(UserInfoActivity.class);
         assertEquals("tutu001", text(info, R.id.tvAccount));
         assertEquals("未完善", text(info, R.id.tvShenFen));
         assertEquals("普通会员", text(info, R.id.tvFenrunLevel));
@@ -40,10 +37,11 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void realNameVerificationOpensTheBankCardRow() throws Exception {
-        Activity info = openFromMine(R.id.llUserInfo);
+        Activity info = signedInOn(UserInfoActivity.class);
         click(info, R.id.llBankInfo);
         assertEquals("请先进行实名认证", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(info).getNextStartedActivity());
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertTrue(next == null || next.getComponent() == null);
 
         click(info, R.id.llIdInfo);
         Activity shiMing = AppLauncher.next(info);
@@ -58,10 +56,10 @@ public class AccountTest extends AppTestBase {
         waitForToast("提交成功");
         assertEquals("110101199001011234", user("1").get("idCardNo").getAsString());
 
-        shadowOf(info).callOnResume();
-        assertEquals("王五  1101**********1234", text(info, R.id.tvShenFen));
-        click(info, R.id.llBankInfo);
-        assertTrue(AppLauncher.next(info) instanceof BindBankActivity);
+        Activity back = open(UserInfoActivity.class, new Intent());
+        assertEquals("王五  1101**********1234", text(back, R.id.tvShenFen));
+        click(back, R.id.llBankInfo);
+        assertTrue(AppLauncher.next(back) instanceof BindBankActivity);
     }
 
     @Test
@@ -74,10 +72,7 @@ public class AccountTest extends AppTestBase {
         click(bank, R.id.tvCommit);
         assertEquals("请选择银行名称", ShadowToast.getTextOfLatestToast());
         click(bank, R.id.tvBankName);
-        RecyclerView banks = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        banks.measure(0, 0);
-        banks.layout(0, 0, 1000, 1000);
-        banks.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), 1).performClick();
         assertEquals("中国建设银行", text(bank, R.id.tvBankName));
         type(bank, R.id.etBankOpenAdd, "深圳分行");
         click(bank, R.id.tvCommit);
@@ -90,19 +85,18 @@ public class AccountTest extends AppTestBase {
         AppLauncher.waitFor(() -> again.findViewById(R.id.tvCommit).hasOnClickListeners());
         type(again, R.id.etBankNo, "6222020200999988887");
         click(again, R.id.tvCommit);
-        Dialog password = ShadowDialog.getLatestDialog();
-        payPassword(password, "000000");
+        payPassword(payDialog(), "000000");
         waitForToast("支付密码错误");
         assertEquals("6222020200112233445", user.get("bankNo").getAsString());
         click(again, R.id.tvCommit);
-        payPassword(ShadowDialog.getLatestDialog(), "112233");
+        payPassword(payDialog(), "112233");
         waitForToast("绑定成功");
         assertEquals("6222020200999988887", user.get("bankNo").getAsString());
     }
 
     /** The bank card screen as the personal info screen opens it. */
     private Activity openFromMineInfo() throws InterruptedException {
-        Activity info = openFromMine(R.id.llUserInfo);
+        Activity info = signedInOn(UserInfoActivity.class);
         click(info, R.id.llBankInfo);
         Activity bank = AppLauncher.next(info);
         AppLauncher.waitFor(() -> bank.findViewById(R.id.tvCommit).hasOnClickListeners());

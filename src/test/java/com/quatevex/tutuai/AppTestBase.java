@@ -1,6 +1,7 @@
 package com.quatevex.tutuai;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -111,6 +113,12 @@ public abstract class AppTestBase {
     protected JsonObject item(String key, int id) {
         for (JsonElement e : backend.state.getAsJsonArray(key)) {
             if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** The seeded user with the given id, as the backend keeps it. */
     protected JsonObject user(String id) {
         for (JsonElement e : backend.state.getAsJsonArray("users")) {
@@ -127,6 +135,8 @@ public abstract class AppTestBase {
         AppLauncher.waitFor(() -> recyclerView.getAdapter().getItemViewType(position) != -1
                 && recyclerView.findViewHolderForAdapterPosition(position) != null);
         return recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Adds a record of the user 1 under the backend state's key, with the given fields and values. */
     protected JsonObject addRecord(String key, Object... fields) {
         JsonObject record = new JsonObject();
@@ -146,11 +156,40 @@ public abstract class AppTestBase {
         return main;
     }
 
-    /** Signs in, clicks the entry of the mine tab and returns the screen it opens. */
-    protected static Activity openFromMine(int id) throws InterruptedException {
-        Activity main = mineTab();
-        click(main, id);
-        return AppLauncher.next(main);
+    /** Signs in as the user 1 and opens the screen with the Intent that the mine tab builds. */
+    protected static <T extends Activity> T signedInOn(Class<T> type) throws InterruptedException {
+        signedIn();
+        return open(type, new Intent());
+    }
+
+    /** Types the payment password on the keypad of the screen or dialog whose root view is given. */
+    protected static void payPassword(View root, String password) {
+        ViewGroup keys = root.findViewById(R.id.inputMethodView);
+        for (char digit : password.toCharArray()) {
+            for (int i = 0; i < keys.getChildCount(); i++) {
+                ViewGroup row = (ViewGroup) keys.getChildAt(i);
+                for (int j = 0; j < row.getChildCount(); j++) {
+                    if (((TextView) row.getChildAt(j)).getText().toString().equals(String.valueOf(digit))) {
+                        row.getChildAt(j).performClick();
+                    }
+                }
+            }
+        }
+    }
+
+    protected static void payPassword(Activity activity, String password) {
+        payPassword(activity.getWindow().getDecorView(), password);
+    }
+
+    protected static void payPassword(Dialog dialog, String password) {
+        payPassword(dialog.getWindow().getDecorView(), password);
+    }
+
+    /** The payment password dialog, once it is shown. */
+    protected static Dialog payDialog() throws InterruptedException {
+        AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.inputMethodView) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     protected static String text(Activity activity, int id) {

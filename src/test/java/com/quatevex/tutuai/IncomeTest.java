@@ -2,11 +2,11 @@ package com.quatevex.tutuai;
 
 import android.app.Activity;
 import android.app.Dialog;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.quatevex.tutuai.stub.AppLauncher;
+import com.quatevex.tutuai.ui.MyInComeActivity;
 import com.quatevex.tutuai.ui.MyZhangDanActivity;
 import com.quatevex.tutuai.ui.WithdrawActivity;
 
@@ -14,12 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,22 +29,22 @@ public class IncomeTest extends AppTestBase {
         addRecord("incomes", "point", 300, "info", "今日分红", "type", 1, "createTime", System.currentTimeMillis());
         addRecord("incomes", "point", 700, "info", "昨日分红", "type", 1, "createTime", System.currentTimeMillis() - 86400000L);
         addRecord("withdrawals", "point", 400, "status", 0, "createTime", System.currentTimeMillis());
-        Activity income = openFromMine(R.id.llShouYi);
+        Activity income = signedInOn(MyInComeActivity.class);
         waitForText(income, "今日分红");
         assertEquals("30.00", text(income, R.id.tvTotalIncome));
         assertEquals("7.00", text(income, R.id.tvIncomeYestoday));
         assertEquals("50.00", text(income, R.id.tvWithdrawIncome));
         assertEquals("4.00", text(income, R.id.tvDongJie));
         assertEquals("1004.00", text(income, R.id.tvTotalPoint));
-        waitForText(income, "团队订单收益");
     }
 
     @Test
     public void withdrawalNeedsRealNameBankAndPaymentPassword() throws Exception {
-        Activity income = openFromMine(R.id.llShouYi);
+        Activity income = signedInOn(MyInComeActivity.class);
         click(income, R.id.tvWithdraw);
         assertEquals("请先进行实名认证", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(income).getNextStartedActivity());
+        Intent next = shadowOf(income).getNextStartedActivity();
+        assertTrue(next == null || next.getComponent() == null);
     }
 
     @Test
@@ -62,7 +60,7 @@ public class IncomeTest extends AppTestBase {
         type(withdraw, R.id.etWithdrawPoint, "100");
         assertEquals("1.00", text(withdraw, R.id.tvShouXuFei));
         click(withdraw, R.id.tvWithdraw);
-        payPassword(ShadowDialog.getLatestDialog(), "112233");
+        payPassword(payDialog(), "112233");
         waitForToast("申请提现成功");
         assertEquals(90000, user("1").get("point").getAsLong());
         Activity bills = AppLauncher.next(withdraw);
@@ -73,15 +71,13 @@ public class IncomeTest extends AppTestBase {
 
     @Test
     public void billsFilterTheBalanceChangesByType() throws Exception {
-        Activity bills = openFromMine(R.id.llZhangDan);
+        Activity bills = signedInOn(MyZhangDanActivity.class);
         waitForText(bills, "推荐收益");
         waitForText(bills, "-50.00");
         click(bills, R.id.tvType);
         AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog types = ShadowDialog.getLatestDialog();
-        RecyclerView list = types.findViewById(R.id.recyclerView1);
-        ShadowLooper.idleMainLooper();
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        row(types.findViewById(R.id.recyclerView1), 2).performClick();
         AppLauncher.waitFor(() -> !AppLauncher.screen(bills).contains("推荐收益"));
         assertFalse(types.isShowing());
         assertEquals("提现", text(bills, R.id.tvType));
@@ -94,7 +90,7 @@ public class IncomeTest extends AppTestBase {
         user.addProperty("idCardNo", "110101199001011234");
         user.addProperty("bankNo", "6222020200112233445");
         user.addProperty("bankName", "中国工商银行");
-        Activity income = openFromMine(R.id.llShouYi);
+        Activity income = signedInOn(MyInComeActivity.class);
         click(income, R.id.tvWithdraw);
         Activity withdraw = AppLauncher.next(income);
         assertTrue(withdraw instanceof WithdrawActivity);

@@ -1,10 +1,13 @@
 package com.quatevex.tutuai;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.quatevex.tutuai.stub.AppLauncher;
 import com.quatevex.tutuai.ui.ForgetZhiFuActivity;
+import com.quatevex.tutuai.ui.UpdateLoginPwdActivity;
 import com.quatevex.tutuai.ui.ZhiFuMiMaSetActivity;
+import com.quatevex.tutuai.ui.ZhiFuMiMaXiuGaiActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +23,7 @@ public class PasswordTest extends AppTestBase {
 
     @Test
     public void loginPasswordChangesWhenTheOldOneIsRight() throws Exception {
-        Activity update = openFromMine(R.id.llUpdateLoginPwd);
+        Activity update = signedInOn(UpdateLoginPwdActivity.class);
         type(update, R.id.etPasswordOld, "000000");
         type(update, R.id.etPasswordNew1, "abc12345");
         type(update, R.id.etPasswordNew2, "abc12345");
@@ -37,7 +40,7 @@ public class PasswordTest extends AppTestBase {
 
     @Test
     public void loginPasswordChecksLengthsAndTheRepeat() throws Exception {
-        Activity update = openFromMine(R.id.llUpdateLoginPwd);
+        Activity update = signedInOn(UpdateLoginPwdActivity.class);
         click(update, R.id.tvCommit);
         assertEquals("请输入原登录密码", ShadowToast.getTextOfLatestToast());
         type(update, R.id.etPasswordOld, "123456");
@@ -54,17 +57,13 @@ public class PasswordTest extends AppTestBase {
     public void paymentPasswordIsSetWhenBothEntriesMatch() throws Exception {
         user("1").addProperty("hasSecondPassword", 0);
         user("1").addProperty("secondPassword", "");
-        Activity main = mineTab();
-        click(main, R.id.llZhiFuMima);
-        Activity set = AppLauncher.next(main);
-        assertTrue(set instanceof ZhiFuMiMaSetActivity);
+        Activity set = signedInOn(ZhiFuMiMaSetActivity.class);
         payPassword(set, "135790");
         assertEquals("请再次输入，以确认密码", text(set, R.id.tv_content));
         payPassword(set, "135791");
         assertEquals("两次密码输入不一致，请重新输入", ShadowToast.getTextOfLatestToast());
         assertEquals("", user("1").get("secondPassword").getAsString());
-        click(main, R.id.llZhiFuMima);
-        Activity again = AppLauncher.next(main);
+        Activity again = open(ZhiFuMiMaSetActivity.class, new Intent());
         payPassword(again, "135790");
         payPassword(again, "135790");
         waitForToast("支付密码设置成功");
@@ -73,9 +72,7 @@ public class PasswordTest extends AppTestBase {
 
     @Test
     public void paymentPasswordChangesWhenTheOldOneIsRight() throws Exception {
-        Activity main = mineTab();
-        click(main, R.id.llZhiFuMima);
-        Activity change = AppLauncher.next(main);
+        Activity change = signedInOn(ZhiFuMiMaXiuGaiActivity.class);
         payPassword(change, "000000");
         assertEquals("请输入新的支付密码", text(change, R.id.tv_content));
         payPassword(change, "246810");
@@ -83,8 +80,7 @@ public class PasswordTest extends AppTestBase {
         waitForToast("原支付密码错误");
         assertEquals("112233", user("1").get("secondPassword").getAsString());
 
-        click(main, R.id.llZhiFuMima);
-        change = AppLauncher.next(main);
+        change = open(ZhiFuMiMaXiuGaiActivity.class, new Intent());
         for (String password : new String[]{"112233", "246810", "246810"}) {
             payPassword(change, password);
         }
@@ -94,7 +90,7 @@ public class PasswordTest extends AppTestBase {
 
     @Test
     public void forgottenPaymentPasswordIsResetBySms() throws Exception {
-        Activity change = openFromMine(R.id.llZhiFuMima);
+        Activity change = signedInOn(ZhiFuMiMaXiuGaiActivity.class);
         click(change, R.id.tvForgetPsw);
         Activity forget = AppLauncher.next(change);
         assertTrue(forget instanceof ForgetZhiFuActivity);

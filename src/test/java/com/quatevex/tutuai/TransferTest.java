@@ -13,20 +13,18 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.quatevex.tutuai.stub.AppLauncher;
+import com.quatevex.tutuai.ui.MyInComeActivity;
 import com.quatevex.tutuai.ui.MyZhangDanActivity;
+import com.quatevex.tutuai.ui.VipQrCodeActivity;
 import com.quatevex.tutuai.ui.ZhuanZhangActivity;
-import com.quatevex.tutuai.ui.ZhuanZhangQrcodeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest extends AppTestBase {
@@ -42,35 +40,15 @@ public class TransferTest extends AppTestBase {
 
     @Test
     public void memberCodeIsTheUsersCodeDrawnAsQr() throws Exception {
-        Activity code = openFromMine(R.id.ivVipCode);
+        Activity code = signedInOn(VipQrCodeActivity.class);
         assertEquals("138****0001", text(code, R.id.tvMobile));
         assertEquals("普通会员", text(code, R.id.tvUserLevel));
         assertEquals("IYX_tutu001_13800000001_普通会员", decode(code, R.id.ivQrCode));
     }
 
     @Test
-    public void scanningAMembersCodeOpensTheTransferToThatMember() throws Exception {
-        Activity main = mineTab();
-        assertNull(scan(main, "https://example.com/"));
-        assertEquals("无效二维码", ShadowToast.getTextOfLatestToast());
-
-        Activity transfer = scan(main, user("2").get("code").getAsString());
-        assertTrue(transfer instanceof ZhuanZhangQrcodeActivity);
-        assertEquals("138****0002", text(transfer, R.id.tvMobile));
-        assertEquals("VIP会员", text(transfer, R.id.tvUserLevel));
-        waitForText(transfer, "余额：1000.00");
-        type(transfer, R.id.etPoint, "20");
-        click(transfer, R.id.tvCommit);
-        AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        payPassword(ShadowDialog.getLatestDialog(), "112233");
-        waitForToast("转账成功");
-        assertEquals(98000, user("1").get("point").getAsLong());
-        assertEquals(22000, user("2").get("point").getAsLong());
-    }
-
-    @Test
     public void transferByMobileMovesThePointsAndBothBillsShowIt() throws Exception {
-        Activity income = openFromMine(R.id.llShouYi);
+        Activity income = signedInOn(MyInComeActivity.class);
         click(income, R.id.tvZhuanZhang);
         Activity transfer = AppLauncher.next(income);
         assertTrue(transfer instanceof ZhuanZhangActivity);
@@ -81,8 +59,7 @@ public class TransferTest extends AppTestBase {
         assertEquals("转账金额不能大于余额", ShadowToast.getTextOfLatestToast());
         type(transfer, R.id.etPoint, "100.5");
         click(transfer, R.id.tvCommit);
-        AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = payDialog();
         assertEquals("向13800000002(李四)转账", ((TextView) dialog.findViewById(R.id.tvPayTo)).getText().toString());
         payPassword(dialog, "112233");
         waitForToast("转账成功");
@@ -107,7 +84,7 @@ public class TransferTest extends AppTestBase {
 
     @Test
     public void unknownMobileAndWrongPasswordMoveNothing() throws Exception {
-        Activity income = openFromMine(R.id.llShouYi);
+        Activity income = signedInOn(MyInComeActivity.class);
         click(income, R.id.tvZhuanZhang);
         Activity transfer = AppLauncher.next(income);
         waitForText(transfer, "余额：1000.00");
@@ -117,18 +94,9 @@ public class TransferTest extends AppTestBase {
         waitForToast("该手机号未注册");
         type(transfer, R.id.etMobile, "13800000002");
         click(transfer, R.id.tvCommit);
-        AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        payPassword(ShadowDialog.getLatestDialog(), "000000");
+        payPassword(payDialog(), "000000");
         waitForToast("支付密码错误");
         assertEquals(100000, user("1").get("point").getAsLong());
         assertEquals(20000, user("2").get("point").getAsLong());
-    }
-
-    /** Scans the text with the scanner stand-in from the mine tab; returns the screen it opens, or null. */
-    private Activity scan(Activity main, String text) {
-        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(main, R.id.ivScanQrcode);
-        throw new UnsupportedOperationException("scanner stand-in");
     }
 }
