@@ -26,13 +26,13 @@ public class AccountTest extends AppTestBase {
     @Test
     public void personalInfoShowsTheUserAndOpensTheMobile() throws Exception {
         Activity info = signedInOn(UserInfoActivity.class);
-        assertEquals("tutu001", text(info, R.id.tvAccount));
-        assertEquals("未完善", text(info, R.id.tvShenFen));
-        assertEquals("普通会员", text(info, R.id.tvFenrunLevel));
+        assertEquals("tutu001", textOf(info, R.id.tvAccount));
+        assertEquals("未完善", textOf(info, R.id.tvShenFen));
+        assertEquals("普通会员", textOf(info, R.id.tvFenrunLevel));
         click(info, R.id.llMobile);
         Activity mobile = AppLauncher.next(info);
         assertTrue(mobile instanceof MobileActivity);
-        assertEquals("138****0001", text(mobile, R.id.tvMobile));
+        assertEquals("138****0001", textOf(mobile, R.id.tvMobile));
     }
 
     @Test
@@ -57,7 +57,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("110101199001011234", user("1").get("idCardNo").getAsString());
 
         Activity back = open(UserInfoActivity.class, new Intent());
-        assertEquals("王五  1101**********1234", text(back, R.id.tvShenFen));
+        assertEquals("王五  1101**********1234", textOf(back, R.id.tvShenFen));
         click(back, R.id.llBankInfo);
         assertTrue(AppLauncher.next(back) instanceof BindBankActivity);
     }
@@ -73,7 +73,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("请选择银行名称", ShadowToast.getTextOfLatestToast());
         click(bank, R.id.tvBankName);
         row(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), 1).performClick();
-        assertEquals("中国建设银行", text(bank, R.id.tvBankName));
+        assertEquals("中国建设银行", textOf(bank, R.id.tvBankName));
         type(bank, R.id.etBankOpenAdd, "深圳分行");
         click(bank, R.id.tvCommit);
         waitForToast("绑定成功");

@@ -193,7 +193,7 @@ public abstract class AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    protected static String text(Activity activity, int id) {
+    protected static String textOf(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

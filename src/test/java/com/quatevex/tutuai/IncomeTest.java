@@ -31,11 +31,11 @@ public class IncomeTest extends AppTestBase {
         addRecord("withdrawals", "point", 400, "status", 0, "createTime", System.currentTimeMillis());
         Activity income = signedInOn(MyInComeActivity.class);
         waitForText(income, "今日分红");
-        assertEquals("30.00", text(income, R.id.tvTotalIncome));
-        assertEquals("7.00", text(income, R.id.tvIncomeYestoday));
-        assertEquals("50.00", text(income, R.id.tvWithdrawIncome));
-        assertEquals("4.00", text(income, R.id.tvDongJie));
-        assertEquals("1004.00", text(income, R.id.tvTotalPoint));
+        assertEquals("30.00", textOf(income, R.id.tvTotalIncome));
+        assertEquals("7.00", textOf(income, R.id.tvIncomeYestoday));
+        assertEquals("50.00", textOf(income, R.id.tvWithdrawIncome));
+        assertEquals("4.00", textOf(income, R.id.tvDongJie));
+        assertEquals("1004.00", textOf(income, R.id.tvTotalPoint));
     }
 
     @Test
@@ -58,7 +58,7 @@ public class IncomeTest extends AppTestBase {
         assertEquals("可提现金额为1000.00", ShadowToast.getTextOfLatestToast());
 
         type(withdraw, R.id.etWithdrawPoint, "100");
-        assertEquals("1.00", text(withdraw, R.id.tvShouXuFei));
+        assertEquals("1.00", textOf(withdraw, R.id.tvShouXuFei));
         click(withdraw, R.id.tvWithdraw);
         payPassword(payDialog(), "112233");
         waitForToast("申请提现成功");
@@ -80,7 +80,7 @@ public class IncomeTest extends AppTestBase {
         row(types.findViewById(R.id.recyclerView1), 2).performClick();
         AppLauncher.waitFor(() -> !AppLauncher.screen(bills).contains("推荐收益"));
         assertFalse(types.isShowing());
-        assertEquals("提现", text(bills, R.id.tvType));
+        assertEquals("提现", textOf(bills, R.id.tvType));
         assertTrue(AppLauncher.screen(bills).contains("-50.00"));
     }
 
@@ -96,7 +96,7 @@ public class IncomeTest extends AppTestBase {
         assertTrue(withdraw instanceof WithdrawActivity);
         AppLauncher.waitFor(() -> {
             type(withdraw, R.id.etWithdrawPoint, "1");
-            return text(withdraw, R.id.tvShouXuFei).length() > 0;
+            return textOf(withdraw, R.id.tvShouXuFei).length() > 0;
         });
         return withdraw;
     }

@@ -59,7 +59,7 @@ public class PasswordTest extends AppTestBase {
         user("1").addProperty("secondPassword", "");
         Activity set = signedInOn(ZhiFuMiMaSetActivity.class);
         payPassword(set, "135790");
-        assertEquals("请再次输入，以确认密码", text(set, R.id.tv_content));
+        assertEquals("请再次输入，以确认密码", textOf(set, R.id.tv_content));
         payPassword(set, "135791");
         assertEquals("两次密码输入不一致，请重新输入", ShadowToast.getTextOfLatestToast());
         assertEquals("", user("1").get("secondPassword").getAsString());
@@ -74,7 +74,7 @@ public class PasswordTest extends AppTestBase {
     public void paymentPasswordChangesWhenTheOldOneIsRight() throws Exception {
         Activity change = signedInOn(ZhiFuMiMaXiuGaiActivity.class);
         payPassword(change, "000000");
-        assertEquals("请输入新的支付密码", text(change, R.id.tv_content));
+        assertEquals("请输入新的支付密码", textOf(change, R.id.tv_content));
         payPassword(change, "246810");
         payPassword(change, "246810");
         waitForToast("原支付密码错误");
@@ -94,7 +94,7 @@ public class PasswordTest extends AppTestBase {
         click(change, R.id.tvForgetPsw);
         Activity forget = AppLauncher.next(change);
         assertTrue(forget instanceof ForgetZhiFuActivity);
-        assertEquals("13800000001", text(forget, R.id.etUserName));
+        assertEquals("13800000001", textOf(forget, R.id.etUserName));
         click(forget, R.id.tvSmsCode);
         AppLauncher.waitFor(() -> backend.smsCodes.containsKey("13800000001"));
         type(forget, R.id.etSmsCode, backend.smsCodes.get("13800000001"));

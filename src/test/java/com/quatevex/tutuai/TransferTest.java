@@ -41,8 +41,8 @@ public class TransferTest extends AppTestBase {
     @Test
     public void memberCodeIsTheUsersCodeDrawnAsQr() throws Exception {
         Activity code = signedInOn(VipQrCodeActivity.class);
-        assertEquals("138****0001", text(code, R.id.tvMobile));
-        assertEquals("普通会员", text(code, R.id.tvUserLevel));
+        assertEquals("138****0001", textOf(code, R.id.tvMobile));
+        assertEquals("普通会员", textOf(code, R.id.tvUserLevel));
         assertEquals("IYX_tutu001_13800000001_普通会员", decode(code, R.id.ivQrCode));
     }
 

@@ -43,6 +43,21 @@ class AccountRoutes {
         server.route("api/user/extra", (body, user) -> {
             JsonObject extra = new JsonObject();
             extra.addProperty("canSignIn", signedToday(server, signedIn(user)) ? 0 : 1);
+            int unread = 0;
+            for (JsonElement e : server.array("notices")) {
+                JsonObject notice = e.getAsJsonObject();
+                if ((num(notice, "noticeType", 0) == 1 || str(notice, "userId").equals(str(user, "id")))
+                        && !notice.getAsJsonArray("readBy").contains(user.get("id"))) {
+                    unread++;
+                }
+            }
+            extra.addProperty("unReadNoticeCount", unread);
+            int waitSend = 0;
+            for (JsonElement e : server.array("productOrders")) {
+                int status = num(e.getAsJsonObject(), "status", 0);
+                waitSend += str(e.getAsJsonObject(), "userId").equals(str(user, "id")) && (status == 2 || status == 3) ? 1 : 0;
+            }
+            extra.addProperty("waitSendCount", waitSend);
             return extra;
         });
         server.route("api/user/logout", (body, user) -> {
@@ -176,14 +191,14 @@ class AccountRoutes {
 
         server.route("api/share/info", (body, user) -> {
             JsonObject info = new JsonObject();
-            info.addProperty("inv_url", server.state.get("shareUrl").getAsString() + str(signedIn(user), "account"));
+            info.addProperty("inv_url", server.state.get("shareUrl").getAsString() + str(activated(user), "account"));
             return info;
         });
         server.route("api/share/inviteList", (body, user) -> {
             JsonArray invited = new JsonArray();
             for (JsonElement e : server.array("users")) {
                 JsonObject member = e.getAsJsonObject();
-                if (str(member, "inviterId").equals(str(signedIn(user), "id"))) {
+                if (str(member, "inviterId").equals(str(activated(user), "id"))) {
                     JsonObject record = new JsonObject();
                     for (String key : new String[]{"account", "createTime", "userLevelName", "teamOrderCount"}) {
                         record.add(key, member.get(key));
@@ -196,6 +211,14 @@ class AccountRoutes {
             info.add("records", page(invited, body));
             return info;
         });
+    }
+
+    /** The user, when they have an activated product. */
+    private static JsonObject activated(JsonObject user) {
+        if (num(signedIn(user), "activated", 0) != 1) {
+            throw new BackendServer.ApiError(-1002, "您还没有激活商品，请先购买激活");
+        }
+        return user;
     }
 
     /** The user, when the body's payment password is theirs. */
