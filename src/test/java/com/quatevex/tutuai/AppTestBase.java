@@ -1,6 +1,7 @@
 package com.quatevex.tutuai;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -23,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,11 +134,80 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** The seeded user with the given id, as the backend keeps it. */
+    protected JsonObject user(String id) {
+        for (JsonElement e : backend.state.getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** The row of the list at the position, once the list shows it. */
     protected static View row(View list, int position) throws InterruptedException {
         RecyclerView recyclerView = (RecyclerView) list;
         AppLauncher.waitFor(() -> recyclerView.getAdapter().getItemViewType(position) != -1
                 && recyclerView.findViewHolderForAdapterPosition(position) != null);
         return recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Adds a record of the user 1 under the backend state's key, with the given fields and values. */
+    protected JsonObject addRecord(String key, Object... fields) {
+        JsonObject record = new JsonObject();
+        record.addProperty("userId", "1");
+        for (int i = 0; i < fields.length; i += 2) {
+            record.add((String) fields[i], new Gson().toJsonTree(fields[i + 1]));
+        }
+        backend.state.getAsJsonArray(key).add(record);
+        return record;
+    }
+
+    /** Signs in as the user 1 and opens the mine tab of the main screen. */
+    protected static Activity mineTab() throws InterruptedException {
+        Activity main = signedIn();
+        click(main, R.id.tvMine);
+        AppLauncher.waitFor(() -> main.findViewById(R.id.llLoginout) != null);
+        return main;
+    }
+
+    /** Signs in as the user 1 and opens the screen with the Intent that the mine tab builds. */
+    protected static <T extends Activity> T signedInOn(Class<T> type) throws InterruptedException {
+        signedIn();
+        return open(type, new Intent());
+    }
+
+    /** Types the payment password on the keypad of the screen or dialog whose root view is given. */
+    protected static void payPassword(View root, String password) {
+        ViewGroup keys = root.findViewById(R.id.inputMethodView);
+        for (char digit : password.toCharArray()) {
+            for (int i = 0; i < keys.getChildCount(); i++) {
+                ViewGroup row = (ViewGroup) keys.getChildAt(i);
+                for (int j = 0; j < row.getChildCount(); j++) {
+                    if (((TextView) row.getChildAt(j)).getText().toString().equals(String.valueOf(digit))) {
+                        row.getChildAt(j).performClick();
+                    }
+                }
+            }
+        }
+    }
+
+    protected static void payPassword(Activity activity, String password) {
+        payPassword(activity.getWindow().getDecorView(), password);
+    }
+
+    protected static void payPassword(Dialog dialog, String password) {
+        payPassword(dialog.getWindow().getDecorView(), password);
+    }
+
+    /** The payment password dialog, once it is shown. */
+    protected static Dialog payDialog() throws InterruptedException {
+        AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.inputMethodView) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String textOf(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -74,14 +73,6 @@ public class EyeStoreTest extends AppTestBase {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) popup.getContentView();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    private static void typePassword(Dialog dialog, String password) {
-        ViewGroup keys = dialog.findViewById(R.id.inputMethodView);
-        for (char c : password.toCharArray()) {
-            int i = c == '0' ? 10 : c - '1';
-            ((ViewGroup) keys.getChildAt(i / 3)).getChildAt(i % 3).performClick();
-        }
     }
 
     /** Scans the code with the camera stand-in and returns what the stores screen shows next. */
@@ -166,7 +157,7 @@ public class EyeStoreTest extends AppTestBase {
         Activity stores = stores("13800000001", "123456");
         waitForText(stores, "扫一扫");
         scan(stores, "eye_2");
-        typePassword(ShadowDialog.getLatestDialog(), "112233");
+        payPassword(payDialog(), "112233");
         waitForToast("确认成功");
         assertEquals(2, backend.state.getAsJsonArray("eyeServices").size());
         assertEquals(2, backend.state.getAsJsonArray("eyeMembers").get(0).getAsJsonObject().get("leftServiceCount").getAsInt());
@@ -184,10 +175,10 @@ public class EyeStoreTest extends AppTestBase {
         scan(stores, "TT0002");
         assertEquals("无效二维码", ShadowToast.getTextOfLatestToast());
         scan(stores, "eye_2");
-        typePassword(ShadowDialog.getLatestDialog(), "000000");
+        payPassword(payDialog(), "000000");
         waitForToast("支付密码错误");
         scan(stores, "eye_1");
-        typePassword(ShadowDialog.getLatestDialog(), "112233");
+        payPassword(payDialog(), "112233");
         waitForToast("门店不存在");
         assertEquals(1, backend.state.getAsJsonArray("eyeServices").size());
     }

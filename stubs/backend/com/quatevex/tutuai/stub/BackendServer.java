@@ -54,7 +54,7 @@ public class BackendServer {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** Uploaded files by their path under this server ("files/..."), served back as they came. */
     public final Map<String, byte[]> files = new HashMap<>();
-    private final Map<String, String> tokens = new HashMap<>();
+    final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private long lastId = System.currentTimeMillis();
     private final Random random = new Random();
@@ -100,13 +100,14 @@ public class BackendServer {
                 throw new ApiError(400, "验证码错误");
             }
             smsCodes.remove(mobile);
-            found.addProperty("password", str(body, "password"));
+            found.addProperty(num(body, "type", 0) == 1 ? "secondPassword" : "password", str(body, "password"));
             return null;
         });
         ShopRoutes.register(this);
         ContentRoutes.register(this);
         StoreRoutes.register(this);
         VipRoutes.register(this);
+        AccountRoutes.register(this);
     }
 
     /** Adds a route; the area files (ShopRoutes...) add theirs through this. */
@@ -219,7 +220,7 @@ public class BackendServer {
     }
 
     /** The user as the app sees it: no password, with the token that names it. */
-    private static JsonObject view(JsonObject user, String token) {
+    static JsonObject view(JsonObject user, String token) {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         copy.remove("secondPassword");
