@@ -31,7 +31,7 @@ public class IncomeTest extends AppTestBase {
         addRecord("withdrawals", "point", 400, "status", 0, "createTime", System.currentTimeMillis());
         Activity income = signedInOn(MyInComeActivity.class);
         waitForText(income, "今日分红");
-        assertEquals("30.00", textOf(income, R.id.tvTotalIncome));
+        AppLauncher.waitFor(() -> "30.00".equals(textOf(income, R.id.tvTotalIncome)));
         assertEquals("7.00", textOf(income, R.id.tvIncomeYestoday));
         assertEquals("50.00", textOf(income, R.id.tvWithdrawIncome));
         assertEquals("4.00", textOf(income, R.id.tvDongJie));
