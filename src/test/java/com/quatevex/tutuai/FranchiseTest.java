@@ -1,8 +1,11 @@
 package com.quatevex.tutuai;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -21,6 +24,7 @@ import com.quatevex.tutuai.ui.fragment.SLKShiDaiFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +100,23 @@ public class FranchiseTest extends AppTestBase {
         Intent franchise = started(main);
         assertEquals(ShiLiKangJiaMengActivity.class.getName(), franchise.getComponent().getClassName());
         assertEquals(1, franchise.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void theStoresTabLocatesOnceBackFromTheLocationSettings() throws Exception {
+        Activity main = signedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        click(main, R.id.tvMenDian);
+        AppLauncher.waitFor(() -> shadowOf(main).getLastRequestedPermission() != null);
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+        Intent settings = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        locatedAt(23.13, 113.33);
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals("途途艾天河店", EyeStoreTest.text(row(main.findViewById(R.id.recyclerViewNear), 0), R.id.tvStoreName));
     }
 
     @Test
