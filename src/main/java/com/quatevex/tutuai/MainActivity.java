@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.quatevex.tutuai.base.BaseActivity;
 import com.quatevex.tutuai.ui.fragment.AiJiFragment;
+import com.quatevex.tutuai.ui.fragment.VipFragment;
 
 /**
  * 主页：首页、艾集、门店、VIP、我的
@@ -16,7 +17,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private int[] tabIds = {R.id.tvHome, R.id.tvAiJi, R.id.tvMenDian, R.id.tvVip, R.id.tvMine};
     // HomeFragment、AiJiFragment、YouXinMenDianListFragment、VipFragment、MineFragment，接入前为空页
-    private Fragment[] fragments = {new Fragment(), new AiJiFragment(), new Fragment(), new Fragment(), new Fragment()};
+    private Fragment[] fragments = {new Fragment(), new AiJiFragment(), new Fragment(), new VipFragment(), new Fragment()};
     private int current = -1;
 
     @Override

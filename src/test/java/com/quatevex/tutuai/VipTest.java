@@ -12,6 +12,7 @@ import com.quatevex.tutuai.ui.CarOrderActivity;
 import com.quatevex.tutuai.ui.CarOrderHistoryActivity;
 import com.quatevex.tutuai.ui.H5UrlActivity;
 import com.quatevex.tutuai.ui.ShangPinZxActivity;
+import com.quatevex.tutuai.ui.ShareActivity;
 import com.quatevex.tutuai.ui.XiaoShouXianFengActivity;
 import com.quatevex.tutuai.ui.XiaoShouXianFengHistoryActivity;
 import com.quatevex.tutuai.ui.YunCangActivity;
@@ -46,6 +47,29 @@ public class VipTest extends AppTestBase {
         AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HtmlDialog);
         WebView webView = ShadowDialog.getLatestDialog().findViewById(R.id.webView);
         return shadowOf(webView).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void vipMenuOpensEachScreen() throws Exception {
+        Activity main = signedIn();
+        click(main, R.id.tvVip);
+        shadowOf(main.getMainLooper()).idle();
+        Object[][] entries = {{R.id.rlShangPin, ShangPinZxActivity.class}, {R.id.rlShare, ShareActivity.class},
+                {R.id.rlCarOrder, CarOrderActivity.class}, {R.id.rlXiaoShou, XiaoShouXianFengActivity.class},
+                {R.id.tvYunCang, YunCangActivity.class}};
+        for (Object[] entry : entries) {
+            assertEquals(((Class<?>) entry[1]).getName(), started(main, (int) entry[0]).getComponent().getClassName());
+        }
+        shadowOf(main).clearNextStartedActivities();
+        click(main, R.id.llService);
+        AppLauncher.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent service = shadowOf(main).getNextStartedActivity();
+        assertEquals("https://kefu.tutuai.example/chat", service.getStringExtra(H5UrlActivity.URL));
+        assertEquals("智能客服", service.getStringExtra(H5UrlActivity.TITLE));
+
+        backend.state.getAsJsonObject("otherInfos").addProperty("open_service_info", "");
+        click(main, R.id.llService);
+        waitForToast("暂无客服信息");
     }
 
     @Test
