@@ -8,7 +8,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.quatevex.tutuai.base.BaseActivity;
 import com.quatevex.tutuai.ui.fragment.AiJiFragment;
+import com.quatevex.tutuai.ui.fragment.HomeFragment;
 import com.quatevex.tutuai.ui.fragment.VipFragment;
+import com.quatevex.tutuai.ui.fragment.YouXinMenDianListFragment;
 
 /**
  * 主页：首页、艾集、门店、VIP、我的
@@ -17,7 +19,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private int[] tabIds = {R.id.tvHome, R.id.tvAiJi, R.id.tvMenDian, R.id.tvVip, R.id.tvMine};
     // HomeFragment、AiJiFragment、YouXinMenDianListFragment、VipFragment、MineFragment，接入前为空页
-    private Fragment[] fragments = {new Fragment(), new AiJiFragment(), new Fragment(), new VipFragment(), new Fragment()};
+    private Fragment[] fragments = {new HomeFragment(), new AiJiFragment(), new YouXinMenDianListFragment(), new VipFragment(), new Fragment()};
     private int current = -1;
 
     @Override
