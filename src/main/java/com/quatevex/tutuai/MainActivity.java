@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.quatevex.tutuai.base.BaseActivity;
 import com.quatevex.tutuai.ui.fragment.AiJiFragment;
 import com.quatevex.tutuai.ui.fragment.HomeFragment;
+import com.quatevex.tutuai.ui.fragment.MineFragment;
 import com.quatevex.tutuai.ui.fragment.VipFragment;
 import com.quatevex.tutuai.ui.fragment.YouXinMenDianListFragment;
 
@@ -18,8 +19,7 @@ import com.quatevex.tutuai.ui.fragment.YouXinMenDianListFragment;
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private int[] tabIds = {R.id.tvHome, R.id.tvAiJi, R.id.tvMenDian, R.id.tvVip, R.id.tvMine};
-    // HomeFragment、AiJiFragment、YouXinMenDianListFragment、VipFragment、MineFragment，接入前为空页
-    private Fragment[] fragments = {new HomeFragment(), new AiJiFragment(), new YouXinMenDianListFragment(), new VipFragment(), new Fragment()};
+    private Fragment[] fragments = {new HomeFragment(), new AiJiFragment(), new YouXinMenDianListFragment(), new VipFragment(), new MineFragment()};
     private int current = -1;
 
     @Override
