@@ -82,6 +82,8 @@ public class MineTest extends AppTestBase {
         }
         click(main, R.id.llDaiFaHuo);
         assertEquals(2, shadowOf(main).getNextStartedActivity().getIntExtra("position", -1));
+        click(main, R.id.llAboutUs);
+        assertEquals("关于我们 | 途途艾 | 版本 1.0", AppLauncher.screen(AppLauncher.next(main)).split(": ")[1]);
     }
 
     @Test

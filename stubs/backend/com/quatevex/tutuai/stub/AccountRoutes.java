@@ -4,7 +4,8 @@
  * transfers, balance changes and their types, the AiXin value history, daily sign-in and
  * invitations. Its data is under the seed's keys banks, incomes, withdrawals, pointChanges,
  * changelogTypes, ixPointLogs, signIns, withdrawRule, transferRule, signSetting and shareUrl, and
- * in the users' fields (inviterId: who invited the user).
+ * in the users' fields (inviterId: who invited the user; activated, as the VIP routes read it,
+ * for the invitations).
  */
 package com.quatevex.tutuai.stub;
 
