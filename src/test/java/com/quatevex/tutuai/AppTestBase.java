@@ -163,11 +163,11 @@ public abstract class AppTestBase {
         return record;
     }
 
-    /** Signs in as the user 1 and opens the mine tab of the main screen. */
+    /** Signs in as the user 1 and opens the mine tab of the main screen, once it shows the user from the server. */
     protected static Activity mineTab() throws InterruptedException {
         Activity main = signedIn();
         click(main, R.id.tvMine);
-        AppLauncher.waitFor(() -> main.findViewById(R.id.llLoginout) != null);
+        AppLauncher.waitFor(() -> main.findViewById(R.id.tvAiXinPoint) != null && textOf(main, R.id.tvAiXinPoint).length() > 0);
         return main;
     }
 
