@@ -38,7 +38,7 @@ public class MessagesTest extends AppTestBase {
         waitForText(messages, "您的订单已发货");
         waitForText(messages, "春节发货安排");
         TextView geRen = messages.findViewById(R.id.viewRedGeRen);
-        assertEquals(View.VISIBLE, geRen.getVisibility());
+        AppLauncher.waitFor(() -> geRen.getVisibility() == View.VISIBLE);
         assertEquals("2", geRen.getText().toString());
         assertEquals(View.VISIBLE, messages.findViewById(R.id.viewRedXiTong).getVisibility());
 

@@ -70,6 +70,7 @@ public class ProductTest extends AppTestBase {
 
         waitForText(centre, "2026-01-01 上午");
         waitForText(centre, "艾芯护眼贴");
+        AppLauncher.waitFor(() -> "艾眼护眼仪".equals(textOf(centre, R.id.tvProductName)));
         String screen = AppLauncher.screen(centre);
         for (String text : new String[]{"2026-01-01 上午 | 10 | 6 | 4", "2026-01-01 下午 | 10 | 0 | 10", "未处理： | 2",
                 "艾眼护眼仪 | 热敷按摩 缓解视疲劳 | ¥ 299.00"}) {
