@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,8 +41,7 @@ public class AccountTest extends AppTestBase {
         Activity info = signedInOn(UserInfoActivity.class);
         click(info, R.id.llBankInfo);
         assertEquals("请先进行实名认证", ShadowToast.getTextOfLatestToast());
-        Intent next = shadowOf(info).getNextStartedActivity();
-        assertTrue(next == null || next.getComponent() == null);
+        assertNull(shadowOf(info).getNextStartedActivity());
 
         click(info, R.id.llIdInfo);
         Activity shiMing = AppLauncher.next(info);

@@ -105,7 +105,7 @@ public class AiJiTest extends AppTestBase {
         assertEquals(1, product.getIntExtra("id", 0));
 
         click(detail, R.id.tvBuy);
-        AppLauncher.waitFor(() -> shadowOf(detail).peekNextStartedActivity().getComponent() != null);
+        AppLauncher.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Activity confirm = AppLauncher.next(detail);
         assertTrue(confirm instanceof ConfirmOrderActivity);
         assertEquals("艾眼护眼仪", text(confirm, R.id.tvProductTitle));

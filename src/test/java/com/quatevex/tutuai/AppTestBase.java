@@ -21,6 +21,8 @@ import com.quatevex.tutuai.db.DatabaseHelper;
 import com.quatevex.tutuai.stub.AppLauncher;
 import com.quatevex.tutuai.stub.BackendServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -30,22 +32,41 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Starts the backend stand-in with the seed for each test; screens are driven as a user does.
  */
 public abstract class AppTestBase {
 
+    /** The test's requests not yet answered: RxJava's tasks on the IO and main threads not yet run. */
+    private final AtomicInteger pending = new AtomicInteger();
+
     protected BackendServer backend;
 
     @Before
     public void startBackend() throws Exception {
+        RxJavaPlugins.setScheduleHandler(task -> {
+            pending.incrementAndGet();
+            return () -> {
+                try {
+                    task.run();
+                } finally {
+                    pending.decrementAndGet();
+                }
+            };
+        });
         backend = AppLauncher.backend(BackendServer.SEED);
     }
 
-    /** The database helper is a process-wide singleton: each test starts with a new install's. */
+    /**
+     * Each request is answered within its test: RxJava, the main looper and the HTTP client outlive
+     * the test, and an answer arriving later would act in the next one. The database helper is a
+     * process-wide singleton: each test starts with a new install's.
+     */
     @After
     public void stopBackend() throws Exception {
+        AppLauncher.waitFor(() -> pending.get() == 0);
         backend.stop();
         Field helper = DatabaseHelper.class.getDeclaredField("helper");
         helper.setAccessible(true);
@@ -208,6 +229,10 @@ public abstract class AppTestBase {
     }
 
     protected static String textOf(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return textOf(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String textOf(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -2,7 +2,6 @@ package com.quatevex.tutuai;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.quatevex.tutuai.stub.AppLauncher;
@@ -18,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,8 +43,7 @@ public class IncomeTest extends AppTestBase {
         Activity income = signedInOn(MyInComeActivity.class);
         click(income, R.id.tvWithdraw);
         assertEquals("请先进行实名认证", ShadowToast.getTextOfLatestToast());
-        Intent next = shadowOf(income).getNextStartedActivity();
-        assertTrue(next == null || next.getComponent() == null);
+        assertNull(shadowOf(income).getNextStartedActivity());
     }
 
     @Test

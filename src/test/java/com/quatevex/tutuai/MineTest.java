@@ -140,7 +140,6 @@ public class MineTest extends AppTestBase {
         type(capture, android.R.id.edit, text);
         click(capture, android.R.id.button1);
         shadowOf(main).receiveResult(request, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        Intent next = shadowOf(main).peekNextStartedActivity();
-        return next == null || next.getComponent() == null ? null : AppLauncher.next(main);
+        return shadowOf(main).peekNextStartedActivity() == null ? null : AppLauncher.next(main);
     }
 }

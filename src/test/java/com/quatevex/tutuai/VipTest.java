@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.quatevex.tutuai.stub.AppLauncher;
 import com.quatevex.tutuai.ui.CarOrderActivity;
@@ -30,10 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipTest extends AppTestBase {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     /** Clicks the view and returns the Intent of the screen it started. */
     private static Intent started(Activity activity, int id) {
@@ -77,19 +72,19 @@ public class VipTest extends AppTestBase {
         signedIn();
         Activity car = open(CarOrderActivity.class, new Intent());
         waitForText(car, "50000.00");
-        assertEquals("2026.01.01-2026.03.31", text(car.findViewById(android.R.id.content), R.id.tvTime));
+        assertEquals("2026.01.01-2026.03.31", textOf(car, R.id.tvTime));
         View list = car.findViewById(R.id.recyclerView);
-        assertEquals("139****6666", text(row(list, 0), R.id.tvMobile));
-        assertEquals("订单30", text(row(list, 0), R.id.tvCount));
-        assertEquals("4", text(row(list, 3), R.id.tvPosition));
+        assertEquals("139****6666", textOf(row(list, 0), R.id.tvMobile));
+        assertEquals("订单30", textOf(row(list, 0), R.id.tvCount));
+        assertEquals("4", textOf(row(list, 3), R.id.tvPosition));
         assertTrue(rule(car).contains("购车奖励按团队订单数排名发放"));
 
         click(car, R.id.tvRight);
         Activity history = AppLauncher.next(car);
         assertTrue(history instanceof CarOrderHistoryActivity);
         View winner = row(history.findViewById(R.id.recyclerView), 0);
-        assertEquals("139****6666", text(winner, R.id.tvUser));
-        assertEquals("2026-01-05", text(winner, R.id.tvCreateTime));
+        assertEquals("139****6666", textOf(winner, R.id.tvUser));
+        assertEquals("2026-01-05", textOf(winner, R.id.tvCreateTime));
     }
 
     @Test
@@ -97,15 +92,15 @@ public class VipTest extends AppTestBase {
         signedIn();
         Activity seller = open(XiaoShouXianFengActivity.class, new Intent());
         waitForText(seller, "12000.00");
-        assertEquals("138****0001", text(row(seller.findViewById(R.id.recyclerView), 0), R.id.tvMobile));
+        assertEquals("138****0001", textOf(row(seller.findViewById(R.id.recyclerView), 0), R.id.tvMobile));
         assertTrue(rule(seller).contains("销售先锋按当月销售额排名"));
 
         click(seller, R.id.tvRight);
         Activity history = AppLauncher.next(seller);
         waitForText(history, "10000.00");
-        assertEquals("奖金池", text(history.findViewById(android.R.id.content), R.id.tvJiangJin));
-        assertEquals("2026.01.01-2026.01.31", text(history.findViewById(android.R.id.content), R.id.tvTime));
-        assertEquals("133****3333", text(row(history.findViewById(R.id.recyclerView), 0), R.id.tvMobile));
+        assertEquals("奖金池", textOf(history, R.id.tvJiangJin));
+        assertEquals("2026.01.01-2026.01.31", textOf(history, R.id.tvTime));
+        assertEquals("133****3333", textOf(row(history.findViewById(R.id.recyclerView), 0), R.id.tvMobile));
     }
 
     @Test
@@ -124,7 +119,7 @@ public class VipTest extends AppTestBase {
         Activity car = open(CarOrderActivity.class, new Intent());
         AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() instanceof JiHuoDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("您还没有激活商品，请先购买激活", text(dialog.findViewById(android.R.id.content), R.id.tvContent));
+        assertEquals("您还没有激活商品，请先购买激活", textOf(dialog.findViewById(android.R.id.content), R.id.tvContent));
         dialog.findViewById(R.id.btnSure).performClick();
         assertEquals(ShangPinZxActivity.class.getName(), shadowOf(car).getNextStartedActivity().getComponent().getClassName());
     }

@@ -1,13 +1,11 @@
 package com.quatevex.tutuai;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
@@ -33,19 +31,6 @@ public class YunCangTest extends AppTestBase {
         return item("users", 1).getAsJsonObject("stocks");
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Types the password on the keypad of the dialog's password view. */
-    private static void typePassword(Dialog dialog, String password) {
-        ViewGroup keys = dialog.findViewById(R.id.inputMethodView);
-        for (char c : password.toCharArray()) {
-            int i = c == '0' ? 10 : c - '1';
-            ((ViewGroup) keys.getChildAt(i / 3)).getChildAt(i % 3).performClick();
-        }
-    }
-
     /** Picks the amount of the stock list's product at the position with the plus button and ticks it. */
     private Activity pickAndConfirm(int position, int amount) throws Exception {
         signedIn();
@@ -68,7 +53,7 @@ public class YunCangTest extends AppTestBase {
         String screen = AppLauncher.screen(confirm);
         assertTrue(screen, screen.contains("艾眼护眼仪 | 提货量：2"));
         assertTrue(screen, screen.contains("广东省-深圳市-南山区"));
-        typePassword(ShadowDialog.getLatestDialog(), "112233");
+        payPassword(payDialog(), "112233");
         waitForToast("提交成功");
         assertTrue(confirm.isFinishing());
         assertEquals(3, stocks().get("1").getAsInt());
@@ -85,7 +70,8 @@ public class YunCangTest extends AppTestBase {
         Activity yunCang = open(YunCangActivity.class, new Intent());
         View list = yunCang.findViewById(R.id.recyclerView);
         View first = row(list, 0);
-        assertEquals("拥有量：5", text(first, R.id.tvKucun));
+        assertEquals("拥有量：5", textOf(first, R.id.tvKucun));
+        assertEquals(3, ((RecyclerView) list).getAdapter().getItemCount());
         assertFalse(((CheckBox) row(list, 2).findViewById(R.id.checkbox)).isEnabled());
 
         first.findViewById(R.id.checkbox).performClick();
@@ -98,14 +84,14 @@ public class YunCangTest extends AppTestBase {
             second.findViewById(R.id.ivJia).performClick();
         }
         waitForToast("提货量不能大于拥有量");
-        assertEquals("2", text(second, R.id.tvSelectCount));
+        assertEquals("2", textOf(second, R.id.tvSelectCount));
     }
 
     @Test
     public void wrongPaymentPasswordShipsNothing() throws Exception {
         Activity confirm = pickAndConfirm(1, 1);
         int records = backend.state.getAsJsonArray("storeRecords").size();
-        typePassword(ShadowDialog.getLatestDialog(), "000000");
+        payPassword(payDialog(), "000000");
         waitForToast("支付密码错误");
         assertFalse(confirm.isFinishing());
         assertEquals(2, stocks().get("2").getAsInt());
@@ -118,8 +104,8 @@ public class YunCangTest extends AppTestBase {
         Activity yunCang = open(YunCangActivity.class, new Intent());
         ((ViewPager) yunCang.findViewById(R.id.viewPager)).setCurrentItem(1);
         View list = yunCang.findViewById(R.id.recyclerViewjl);
-        assertEquals("待收货", text(row(list, 0), R.id.tvStatus));
-        assertEquals("FH202601100001", text(row(list, 1), R.id.tvExpressNo));
+        assertEquals("待收货", textOf(row(list, 0), R.id.tvStatus));
+        assertEquals("FH202601100001", textOf(row(list, 1), R.id.tvExpressNo));
         row(list, 1).findViewById(R.id.llItem).performClick();
         Activity done = AppLauncher.next(yunCang);
         waitForText(done, "已完成");

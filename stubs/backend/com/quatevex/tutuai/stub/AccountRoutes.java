@@ -215,7 +215,7 @@ class AccountRoutes {
     }
 
     /** The user, when they have an activated product. */
-    private static JsonObject activated(JsonObject user) {
+    static JsonObject activated(JsonObject user) {
         if (num(signedIn(user), "activated", 0) != 1) {
             throw new BackendServer.ApiError(-1002, "您还没有激活商品，请先购买激活");
         }
@@ -223,7 +223,7 @@ class AccountRoutes {
     }
 
     /** The user, when the body's payment password is theirs. */
-    private static JsonObject checkPayPassword(JsonObject user, JsonObject body) {
+    static JsonObject checkPayPassword(JsonObject user, JsonObject body) {
         if (str(user, "secondPassword").isEmpty() || !str(user, "secondPassword").equals(str(body, "secondPassword"))) {
             throw new BackendServer.ApiError(400, "支付密码错误");
         }

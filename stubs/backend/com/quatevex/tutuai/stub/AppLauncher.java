@@ -64,6 +64,8 @@ public class AppLauncher {
     /** Opens the splash, grants the location permission it asks for and returns the screen it opens. */
     public static Activity launch() {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        // the system's permission screen (an Intent naming no screen of the app) is answered here
+        shadowOf(loading).getNextStartedActivity();
         String[] permissions = shadowOf(loading).getLastRequestedPermission().requestedPermissions;
         shadowOf(loading.getApplication()).grantPermissions(permissions);
         loading.onRequestPermissionsResult(1234, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -71,10 +73,16 @@ public class AppLauncher {
         return next(loading);
     }
 
-    /** Creates and shows the Activity that the given one started last. */
+    /**
+     * Creates and shows the Activity that the given one started last. Robolectric keeps one queue of
+     * started Intents for all screens and this takes the newest, so nothing may start after it.
+     */
     @SuppressWarnings("unchecked")
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no screen of the app: " + intent);
+        }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();

@@ -20,26 +20,28 @@ class VipRoutes {
         server.route("api/vip/sellers", (body, user) -> ranking(server, user, "seller"));
         server.route("api/vip/sellerHistory", (body, user) -> history(server, user, "sellerHistory"));
         server.route("api/vip/storeProducts", (body, user) -> {
+            JsonArray goods = new JsonArray();
+            for (JsonElement product : server.array("products")) {
+                if (BackendServer.num(product.getAsJsonObject(), "needShip", 0) == 1) {
+                    goods.add(product);
+                }
+            }
             JsonObject answer = new JsonObject();
-            answer.add("products", server.array("products"));
+            answer.add("products", goods);
             answer.add("stocks", BackendServer.signedIn(user).get("stocks"));
             return answer;
         });
         server.route("api/vip/sendProduct", (body, user) -> {
-            JsonObject stocks = BackendServer.signedIn(user).getAsJsonObject("stocks");
-            if (BackendServer.str(user, "secondPassword").isEmpty()
-                    || !BackendServer.str(user, "secondPassword").equals(BackendServer.str(body, "secondPassword"))) {
-                throw new BackendServer.ApiError(400, "支付密码错误");
-            }
+            JsonObject stocks = AccountRoutes.checkPayPassword(BackendServer.signedIn(user), body).getAsJsonObject("stocks");
             JsonObject address = server.find("addresses", "id", BackendServer.str(body, "userAddrId"));
-            if (address == null || !mine(address, user)) {
+            if (address == null) {
                 throw new BackendServer.ApiError(400, "请选择收货地址");
             }
             JsonArray details = new JsonArray();
             for (String amount : BackendServer.str(body, "productAmounts").split(",")) {
                 String[] pair = amount.split(":");
                 int count = Integer.parseInt(pair[1]);
-                if (count <= 0 || count > BackendServer.num(stocks, pair[0], 0)) {
+                if (count > BackendServer.num(stocks, pair[0], 0)) {
                     throw new BackendServer.ApiError(400, "提货量不能大于拥有量");
                 }
                 JsonObject product = server.find("products", "id", pair[0]);
@@ -105,9 +107,7 @@ class VipRoutes {
 
     /** The ranking of the period under the key, most orders first; the user must have an activated product. */
     private static Object ranking(BackendServer server, JsonObject user, String key) {
-        if (BackendServer.signedIn(user).get("activated").getAsInt() != 1) {
-            throw new BackendServer.ApiError(-1002, "您还没有激活商品，请先购买激活");
-        }
+        AccountRoutes.activated(user);
         JsonObject period = server.state.getAsJsonObject("vipRankings").getAsJsonObject(key).deepCopy();
         List<JsonElement> records = new ArrayList<>();
         period.remove("records").getAsJsonArray().forEach(records::add);
@@ -135,10 +135,11 @@ class VipRoutes {
         return record.get("userId").getAsString().equals(BackendServer.signedIn(user).get("id").getAsString());
     }
 
-    /** The signed-in user's shipping record that the body's recordId names. */
+    /** The shipping record that the body's recordId names. */
     private static JsonObject record(BackendServer server, JsonObject body, JsonObject user) {
+        BackendServer.signedIn(user);
         JsonObject record = server.find("storeRecords", "id", BackendServer.str(body, "recordId"));
-        if (record == null || !mine(record, user)) {
+        if (record == null) {
             throw new BackendServer.ApiError(400, "发货单不存在");
         }
         return record;
