@@ -54,7 +54,7 @@ public class AccountTest extends AppTestBase {
         type(shiMing, R.id.tvIdCardNo, "110101199001011234");
         click(shiMing, R.id.tvCommit);
         waitForToast("提交成功");
-        assertEquals("110101199001011234", user("1").get("idCardNo").getAsString());
+        assertEquals("110101199001011234", item("users", 1).get("idCardNo").getAsString());
 
         Activity back = open(UserInfoActivity.class, new Intent());
         assertEquals("王五  1101**********1234", textOf(back, R.id.tvShenFen));
@@ -64,7 +64,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void bindingABankCardThenChangingItAsksThePaymentPassword() throws Exception {
-        user("1").addProperty("idCardNo", "110101199001011234");
+        item("users", 1).addProperty("idCardNo", "110101199001011234");
         Activity bank = openFromMineInfo();
         click(bank, R.id.tvCommit);
         assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
@@ -77,7 +77,7 @@ public class AccountTest extends AppTestBase {
         type(bank, R.id.etBankOpenAdd, "深圳分行");
         click(bank, R.id.tvCommit);
         waitForToast("绑定成功");
-        JsonObject user = user("1");
+        JsonObject user = item("users", 1);
         assertEquals("6222020200112233445", user.get("bankNo").getAsString());
         assertEquals("中国建设银行", user.get("bankName").getAsString());
 

@@ -1,7 +1,6 @@
 package com.quatevex.tutuai;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -134,16 +133,6 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** The seeded user with the given id, as the backend keeps it. */
-    protected JsonObject user(String id) {
-        for (JsonElement e : backend.state.getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** The row of the list at the position, once the list shows it. */
     protected static View row(View list, int position) throws InterruptedException {
         RecyclerView recyclerView = (RecyclerView) list;
@@ -161,14 +150,6 @@ public abstract class AppTestBase {
         }
         backend.state.getAsJsonArray(key).add(record);
         return record;
-    }
-
-    /** Signs in as the user 1 and opens the mine tab of the main screen, once it shows the user from the server. */
-    protected static Activity mineTab() throws InterruptedException {
-        Activity main = signedIn();
-        click(main, R.id.tvMine);
-        AppLauncher.waitFor(() -> main.findViewById(R.id.tvAiXinPoint) != null && textOf(main, R.id.tvAiXinPoint).length() > 0);
-        return main;
     }
 
     /** Signs in as the user 1 and opens the screen with the Intent that the mine tab builds. */
@@ -192,19 +173,11 @@ public abstract class AppTestBase {
         }
     }
 
-    protected static void payPassword(Activity activity, String password) {
-        payPassword(activity.getWindow().getDecorView(), password);
-    }
-
-    protected static void payPassword(Dialog dialog, String password) {
-        payPassword(dialog.getWindow().getDecorView(), password);
-    }
-
-    /** The payment password dialog, once it is shown. */
-    protected static Dialog payDialog() throws InterruptedException {
+    /** The root view of the payment password dialog, once it is shown. */
+    protected static View payDialog() throws InterruptedException {
         AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.inputMethodView) != null);
-        return ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     protected static String textOf(Activity activity, int id) {

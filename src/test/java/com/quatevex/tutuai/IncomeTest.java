@@ -26,8 +26,8 @@ public class IncomeTest extends AppTestBase {
 
     @Test
     public void incomeShowsTheSummaryAndTheList() throws Exception {
-        addRecord("incomes", "point", 300, "info", "今日分红", "type", 1, "createTime", System.currentTimeMillis());
-        addRecord("incomes", "point", 700, "info", "昨日分红", "type", 1, "createTime", System.currentTimeMillis() - 86400000L);
+        addRecord("incomes", "point", 300, "info", "今日分红", "createTime", System.currentTimeMillis());
+        addRecord("incomes", "point", 700, "info", "昨日分红", "createTime", System.currentTimeMillis() - 86400000L);
         addRecord("withdrawals", "point", 400, "status", 0, "createTime", System.currentTimeMillis());
         Activity income = signedInOn(MyInComeActivity.class);
         waitForText(income, "今日分红");
@@ -62,7 +62,7 @@ public class IncomeTest extends AppTestBase {
         click(withdraw, R.id.tvWithdraw);
         payPassword(payDialog(), "112233");
         waitForToast("申请提现成功");
-        assertEquals(90000, user("1").get("point").getAsLong());
+        assertEquals(90000, item("users", 1).get("point").getAsLong());
         Activity bills = AppLauncher.next(withdraw);
         assertTrue(bills instanceof MyZhangDanActivity);
         waitForText(bills, "处理中");
@@ -75,7 +75,7 @@ public class IncomeTest extends AppTestBase {
         waitForText(bills, "推荐收益");
         waitForText(bills, "-50.00");
         click(bills, R.id.tvType);
-        AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView1) != null);
         Dialog types = ShadowDialog.getLatestDialog();
         row(types.findViewById(R.id.recyclerView1), 2).performClick();
         AppLauncher.waitFor(() -> !AppLauncher.screen(bills).contains("推荐收益"));
@@ -86,7 +86,7 @@ public class IncomeTest extends AppTestBase {
 
     /** The withdrawal screen of the user 1, verified and with a bank card. */
     private Activity withdrawScreen() throws InterruptedException {
-        JsonObject user = user("1");
+        JsonObject user = item("users", 1);
         user.addProperty("idCardNo", "110101199001011234");
         user.addProperty("bankNo", "6222020200112233445");
         user.addProperty("bankName", "中国工商银行");

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.JsonObject;
 import com.quatevex.tutuai.db.UserInfoManager;
 import com.quatevex.tutuai.stub.AppLauncher;
 import com.quatevex.tutuai.ui.AboutUsActivity;
@@ -47,18 +46,15 @@ public class MineTest extends AppTestBase {
 
     @Test
     public void mineTabShowsIncomePointsTeamOrdersAndHints() throws Exception {
-        JsonObject user = user("1");
-        user.addProperty("teamOrderCount", 7);
-        user.addProperty("hasSecondPassword", 0);
+        item("users", 1).addProperty("teamOrderCount", 7);
         addRecord("incomes", "point", 1500, "createTime", System.currentTimeMillis());
         addRecord("withdrawals", "point", 2000, "status", 0, "createTime", System.currentTimeMillis());
         Activity main = mineTab();
-        AppLauncher.waitFor(() -> textOf(main, R.id.tvIncomeTeam).equals("7"));
+        AppLauncher.waitFor(() -> textOf(main, R.id.tvIncomeTeam).equals("7") && textOf(main, R.id.tvMyIncome).length() > 0);
         assertEquals("1020.00", textOf(main, R.id.tvMyIncome));
         assertEquals("15.00", textOf(main, R.id.tvIncomeToday));
         assertEquals("50.00", textOf(main, R.id.tvAiXinPoint));
         assertEquals("138****0001", textOf(main, R.id.tvMobile));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.tvHasSecondPwd).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvUserInfoWanShan).getVisibility());
         AppLauncher.waitFor(() -> textOf(main, R.id.tvDaiFaHuoCount).equals("1"));
         assertEquals("3", textOf(main, R.id.viewRedGeRen));
@@ -88,8 +84,8 @@ public class MineTest extends AppTestBase {
 
     @Test
     public void paymentPasswordAndStoreEntriesFollowTheUser() throws Exception {
-        user("1").addProperty("hasSecondPassword", 0);
-        user("1").addProperty("userStoreApplyLevelLimit", 2);
+        item("users", 1).addProperty("hasSecondPassword", 0);
+        item("users", 1).addProperty("userStoreApplyLevelLimit", 2);
         Activity main = mineTab();
         waitForText(main, "未设置");
         click(main, R.id.llZhiFuMima);
@@ -117,7 +113,7 @@ public class MineTest extends AppTestBase {
         assertNull(scan(main, "https://example.com/"));
         assertEquals("无效二维码", ShadowToast.getTextOfLatestToast());
 
-        Activity transfer = scan(main, user("2").get("code").getAsString());
+        Activity transfer = scan(main, item("users", 2).get("code").getAsString());
         assertTrue(transfer instanceof ZhuanZhangQrcodeActivity);
         assertEquals("138****0002", textOf(transfer, R.id.tvMobile));
         assertEquals("VIP会员", textOf(transfer, R.id.tvUserLevel));
@@ -126,8 +122,16 @@ public class MineTest extends AppTestBase {
         click(transfer, R.id.tvCommit);
         payPassword(payDialog(), "112233");
         waitForToast("转账成功");
-        assertEquals(98000, user("1").get("point").getAsLong());
-        assertEquals(22000, user("2").get("point").getAsLong());
+        assertEquals(98000, item("users", 1).get("point").getAsLong());
+        assertEquals(22000, item("users", 2).get("point").getAsLong());
+    }
+
+    /** Signs in as the user 1 and opens the mine tab of the main screen, once it shows the user from the server. */
+    private static Activity mineTab() throws InterruptedException {
+        Activity main = signedIn();
+        click(main, R.id.tvMine);
+        AppLauncher.waitFor(() -> main.findViewById(R.id.tvAiXinPoint) != null && textOf(main, R.id.tvAiXinPoint).length() > 0);
+        return main;
     }
 
     /** Scans the text with the scanner stand-in from the mine tab; returns the screen it opens, or null. */

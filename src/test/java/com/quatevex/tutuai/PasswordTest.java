@@ -21,6 +21,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest extends AppTestBase {
 
+    /** Types the payment password on the screen's keypad. */
+    private static void payPassword(Activity screen, String password) {
+        payPassword(screen.getWindow().getDecorView(), password);
+    }
+
     @Test
     public void loginPasswordChangesWhenTheOldOneIsRight() throws Exception {
         Activity update = signedInOn(UpdateLoginPwdActivity.class);
@@ -29,13 +34,13 @@ public class PasswordTest extends AppTestBase {
         type(update, R.id.etPasswordNew2, "abc12345");
         click(update, R.id.tvCommit);
         waitForToast("原登录密码错误");
-        assertEquals("123456", user("1").get("password").getAsString());
+        assertEquals("123456", item("users", 1).get("password").getAsString());
 
         type(update, R.id.etPasswordOld, "123456");
         click(update, R.id.tvCommit);
         waitForToast("修改成功");
         assertTrue(update.isFinishing());
-        assertEquals("abc12345", user("1").get("password").getAsString());
+        assertEquals("abc12345", item("users", 1).get("password").getAsString());
     }
 
     @Test
@@ -55,19 +60,19 @@ public class PasswordTest extends AppTestBase {
 
     @Test
     public void paymentPasswordIsSetWhenBothEntriesMatch() throws Exception {
-        user("1").addProperty("hasSecondPassword", 0);
-        user("1").addProperty("secondPassword", "");
+        item("users", 1).addProperty("hasSecondPassword", 0);
+        item("users", 1).addProperty("secondPassword", "");
         Activity set = signedInOn(ZhiFuMiMaSetActivity.class);
         payPassword(set, "135790");
         assertEquals("请再次输入，以确认密码", textOf(set, R.id.tv_content));
         payPassword(set, "135791");
         assertEquals("两次密码输入不一致，请重新输入", ShadowToast.getTextOfLatestToast());
-        assertEquals("", user("1").get("secondPassword").getAsString());
+        assertEquals("", item("users", 1).get("secondPassword").getAsString());
         Activity again = open(ZhiFuMiMaSetActivity.class, new Intent());
         payPassword(again, "135790");
         payPassword(again, "135790");
         waitForToast("支付密码设置成功");
-        assertEquals("135790", user("1").get("secondPassword").getAsString());
+        assertEquals("135790", item("users", 1).get("secondPassword").getAsString());
     }
 
     @Test
@@ -78,14 +83,14 @@ public class PasswordTest extends AppTestBase {
         payPassword(change, "246810");
         payPassword(change, "246810");
         waitForToast("原支付密码错误");
-        assertEquals("112233", user("1").get("secondPassword").getAsString());
+        assertEquals("112233", item("users", 1).get("secondPassword").getAsString());
 
         change = open(ZhiFuMiMaXiuGaiActivity.class, new Intent());
         for (String password : new String[]{"112233", "246810", "246810"}) {
             payPassword(change, password);
         }
         waitForToast("修改成功");
-        assertEquals("246810", user("1").get("secondPassword").getAsString());
+        assertEquals("246810", item("users", 1).get("secondPassword").getAsString());
     }
 
     @Test
@@ -104,8 +109,8 @@ public class PasswordTest extends AppTestBase {
         type(forget, R.id.etPassword, "975310");
         click(forget, R.id.btnCommit);
         waitForToast("提交成功");
-        assertEquals("975310", user("1").get("secondPassword").getAsString());
-        assertEquals("123456", user("1").get("password").getAsString());
+        assertEquals("975310", item("users", 1).get("secondPassword").getAsString());
+        assertEquals("123456", item("users", 1).get("password").getAsString());
         assertFalse(backend.smsCodes.containsKey("13800000001"));
     }
 }

@@ -1,7 +1,7 @@
 package com.quatevex.tutuai;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.view.View;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,17 +60,18 @@ public class TransferTest extends AppTestBase {
         assertEquals("转账金额不能大于余额", ShadowToast.getTextOfLatestToast());
         type(transfer, R.id.etPoint, "100.5");
         click(transfer, R.id.tvCommit);
-        Dialog dialog = payDialog();
+        View dialog = payDialog();
         assertEquals("向13800000002(李四)转账", ((TextView) dialog.findViewById(R.id.tvPayTo)).getText().toString());
         payPassword(dialog, "112233");
         waitForToast("转账成功");
-        assertEquals(89950, user("1").get("point").getAsLong());
-        assertEquals(30050, user("2").get("point").getAsLong());
+        assertEquals(89950, item("users", 1).get("point").getAsLong());
+        assertEquals(30050, item("users", 2).get("point").getAsLong());
 
         Activity bills = AppLauncher.next(transfer);
         assertTrue(bills instanceof MyZhangDanActivity);
         waitForText(bills, "转账转出");
         waitForText(bills, "tutu002");
+        assertFalse(AppLauncher.screen(bills).contains("推荐收益"));
         int received = 0;
         for (JsonElement e : backend.state.getAsJsonArray("pointChanges")) {
             if (e.getAsJsonObject().get("userId").getAsString().equals("2")) {
@@ -96,7 +98,7 @@ public class TransferTest extends AppTestBase {
         click(transfer, R.id.tvCommit);
         payPassword(payDialog(), "000000");
         waitForToast("支付密码错误");
-        assertEquals(100000, user("1").get("point").getAsLong());
-        assertEquals(20000, user("2").get("point").getAsLong());
+        assertEquals(100000, item("users", 1).get("point").getAsLong());
+        assertEquals(20000, item("users", 2).get("point").getAsLong());
     }
 }

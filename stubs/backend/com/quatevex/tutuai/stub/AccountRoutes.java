@@ -43,16 +43,7 @@ class AccountRoutes {
         });
         server.route("api/user/extra", (body, user) -> {
             JsonObject extra = new JsonObject();
-            extra.addProperty("canSignIn", signedToday(server, signedIn(user)) ? 0 : 1);
-            int unread = 0;
-            for (JsonElement e : server.array("notices")) {
-                JsonObject notice = e.getAsJsonObject();
-                if ((num(notice, "noticeType", 0) == 1 || str(notice, "userId").equals(str(user, "id")))
-                        && !notice.getAsJsonArray("readBy").contains(user.get("id"))) {
-                    unread++;
-                }
-            }
-            extra.addProperty("unReadNoticeCount", unread);
+            extra.add("unReadNoticeCount", ContentRoutes.unreadCounts(server, signedIn(user)).get("noticeCount"));
             int waitSend = 0;
             for (JsonElement e : server.array("productOrders")) {
                 int status = num(e.getAsJsonObject(), "status", 0);
@@ -119,13 +110,8 @@ class AccountRoutes {
             info.addProperty("withdrawalPoint", sum(mine(server, "withdrawals", user, e -> num(e, "status", 0) == 1)));
             return info;
         });
-        server.route("api/account/incomeList", (body, user) -> page(mine(server, "incomes", signedIn(user),
-                e -> num(body, "type", -1) == -1 || num(e, "type", 0) == num(body, "type", -1)), body));
-        server.route("api/account/withdrawIndex", (body, user) -> {
-            JsonObject index = server.state.getAsJsonObject("withdrawRule").deepCopy();
-            index.add("point", signedIn(user).get("point"));
-            return index;
-        });
+        server.route("api/account/incomeList", (body, user) -> page(mine(server, "incomes", signedIn(user), e -> true), body));
+        server.route("api/account/withdrawIndex", (body, user) -> rule(server, "withdrawRule", user));
         server.route("api/account/withdraw", (body, user) -> {
             int point = num(body, "point", 0);
             pay(checkPayPassword(signedIn(user), body), point, "可提现金额不足");
@@ -134,17 +120,8 @@ class AccountRoutes {
             change(server, user, -point, "提现", "2", "");
             return null;
         });
-        server.route("api/account/withdrawList", (body, user) -> {
-            LocalDate from = LocalDate.parse(str(body, "startDate"));
-            LocalDate to = LocalDate.parse(str(body, "endDate"));
-            return page(mine(server, "withdrawals", signedIn(user), e -> !day(e).isBefore(from) && !day(e).isAfter(to)
-                    && ("-1".equals(str(body, "status")) || str(e, "status").equals(str(body, "status")))), body);
-        });
-        server.route("api/account/transferIndex", (body, user) -> {
-            JsonObject index = server.state.getAsJsonObject("transferRule").deepCopy();
-            index.add("point", signedIn(user).get("point"));
-            return index;
-        });
+        server.route("api/account/withdrawList", (body, user) -> page(mine(server, "withdrawals", signedIn(user), e -> true), body));
+        server.route("api/account/transferIndex", (body, user) -> rule(server, "transferRule", user));
         server.route("api/account/queryTeam", (body, user) -> {
             signedIn(user);
             JsonObject member = server.user("mobile", str(body, "mobile"));
@@ -176,12 +153,11 @@ class AccountRoutes {
 
         server.route("api/sign/info", (body, user) -> {
             JsonObject info = server.state.getAsJsonObject("signSetting").deepCopy();
-            info.addProperty("canSignIn", signedToday(server, signedIn(user)) ? 0 : 1);
-            info.add("signInRecords", mine(server, "signIns", user, e -> str(e, "period").startsWith(LocalDate.now().format(DAY).substring(0, 6))));
+            info.add("signInRecords", mine(server, "signIns", signedIn(user), e -> str(e, "period").startsWith(LocalDate.now().format(DAY).substring(0, 6))));
             return info;
         });
         server.route("api/sign/signIn", (body, user) -> {
-            if (signedToday(server, signedIn(user))) {
+            if (mine(server, "signIns", signedIn(user), e -> str(e, "period").equals(LocalDate.now().format(DAY))).size() > 0) {
                 throw new BackendServer.ApiError(400, "今日已签到");
             }
             JsonObject record = record(server, "signIns", user, 0);
@@ -212,6 +188,13 @@ class AccountRoutes {
             info.add("records", page(invited, body));
             return info;
         });
+    }
+
+    /** The rule under the state's key, with the user's balance. */
+    private static JsonObject rule(BackendServer server, String key, JsonObject user) {
+        JsonObject rule = server.state.getAsJsonObject(key).deepCopy();
+        rule.add("point", signedIn(user).get("point"));
+        return rule;
     }
 
     /** The user, when they have an activated product. */
@@ -281,9 +264,5 @@ class AccountRoutes {
 
     private static LocalDate day(JsonObject record) {
         return Instant.ofEpochMilli(record.get("createTime").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate();
-    }
-
-    private static boolean signedToday(BackendServer server, JsonObject user) {
-        return mine(server, "signIns", user, e -> str(e, "period").equals(LocalDate.now().format(DAY))).size() > 0;
     }
 }

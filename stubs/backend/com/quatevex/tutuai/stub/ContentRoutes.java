@@ -58,13 +58,16 @@ class ContentRoutes {
             }
             return view(notice, "readBy", "status", user);
         });
-        server.route("api/notice/unReadCount", (body, user) -> {
-            JsonObject counts = new JsonObject();
-            counts.addProperty("systemNoticeCount", unread(notices(server, 1, signedIn(user))));
-            counts.addProperty("userNoticeCount", unread(notices(server, 2, user)));
-            counts.addProperty("noticeCount", counts.get("systemNoticeCount").getAsInt() + counts.get("userNoticeCount").getAsInt());
-            return counts;
-        });
+        server.route("api/notice/unReadCount", (body, user) -> unreadCounts(server, signedIn(user)));
+    }
+
+    /** The user's unread notices: system, personal and all (the mine tab's badge reads these too). */
+    static JsonObject unreadCounts(BackendServer server, JsonObject user) {
+        JsonObject counts = new JsonObject();
+        counts.addProperty("systemNoticeCount", unread(notices(server, 1, user)));
+        counts.addProperty("userNoticeCount", unread(notices(server, 2, user)));
+        counts.addProperty("noticeCount", counts.get("systemNoticeCount").getAsInt() + counts.get("userNoticeCount").getAsInt());
+        return counts;
     }
 
     private static JsonObject found(JsonObject item, String message) {

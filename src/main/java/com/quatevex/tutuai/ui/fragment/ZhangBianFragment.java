@@ -52,7 +52,7 @@ public class ZhangBianFragment extends BaseFragment {
         llEmpty = v.findViewById(R.id.llEmpty);
         listAdapter.setEmptyView(v);
         recyclerView.setAdapter(listAdapter);
-        type = getArguments() == null ? "" : getArguments().getString("type");
+        type = getArguments().getString("type");
         view.findViewById(R.id.tvType).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
