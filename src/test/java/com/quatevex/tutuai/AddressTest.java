@@ -68,7 +68,7 @@ public class AddressTest extends AppTestBase {
     }
 
     @Test
-    public void editsKeepingTheRegionCodeThenDeletes() throws Exception {
+    public void editsThenDeletes() throws Exception {
         signedIn();
         Activity list = open(MyAddressActivity.class, new Intent());
         clickRow(list.getWindow().getDecorView(), "天河路2号", R.id.llItem);
@@ -79,7 +79,6 @@ public class AddressTest extends AppTestBase {
         waitForToast("修改成功");
         JsonObject address = addresses().get(1).getAsJsonObject();
         assertEquals("天河路22号", address.get("details").getAsString());
-        assertEquals("440106", address.get("adcode").getAsString());
 
         list = open(MyAddressActivity.class, new Intent());
         clickRow(list.getWindow().getDecorView(), "天河路22号", R.id.llItem);

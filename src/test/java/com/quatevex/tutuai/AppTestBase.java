@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +69,12 @@ public abstract class AppTestBase {
     /** Waits until the screen shows the given text. */
     protected static void waitForText(Activity activity, String text) throws InterruptedException {
         AppLauncher.waitFor(() -> AppLauncher.screen(activity).contains(text));
+    }
+
+    /** Waits until WeChat Pay is asked to pay: the real SDK refuses here, as no WeChat app is installed. */
+    protected static void waitForWeChatPay() throws InterruptedException {
+        AppLauncher.waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .anyMatch(log -> log.msg.startsWith("sendReq failed")));
     }
 
     /** Waits until a row under root shows the text, then clicks the view with the given id in that row. */

@@ -3,6 +3,7 @@ package com.quatevex.tutuai;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -40,15 +41,15 @@ public class ConfirmOrderTest extends AppTestBase {
         click(confirm, R.id.ivJia);
         click(confirm, R.id.ivJia);
         assertEquals("已超过库存", ShadowToast.getTextOfLatestToast());
-        assertEquals("3", text(confirm, R.id.tvCount));
-        assertEquals("¥ 897.00", text(confirm, R.id.tvTotalPrice));
-        assertEquals("897.00", text(confirm, R.id.tvBalancePoint));
+        assertEquals("3", textOf(confirm, R.id.tvCount));
+        assertEquals("¥ 897.00", textOf(confirm, R.id.tvTotalPrice));
+        assertEquals("897.00", textOf(confirm, R.id.tvBalancePoint));
 
         click(confirm, R.id.switchButton);
         payWithPassword(confirm, "000000");
         waitForToast("支付密码错误");
         assertEquals(6, orders().size());
-        assertEquals(100000, user().get("point").getAsInt());
+        assertEquals(100000, user("1").get("point").getAsInt());
 
         payWithPassword(confirm, "112233");
         AppLauncher.waitFor(confirm::isFinishing);
@@ -57,7 +58,7 @@ public class ConfirmOrderTest extends AppTestBase {
         assertEquals(3, order.get("status").getAsInt());
         assertEquals(89700, order.get("payBalancePoint").getAsInt());
         assertEquals("科技园路1号", order.get("recDetails").getAsString());
-        assertEquals(10300, user().get("point").getAsInt());
+        assertEquals(10300, user("1").get("point").getAsInt());
         assertEquals(0, backend.state.getAsJsonArray("products").get(0).getAsJsonObject().get("cnt").getAsInt());
     }
 
@@ -67,7 +68,7 @@ public class ConfirmOrderTest extends AppTestBase {
         Activity confirm = buyNow(3);
         waitForText(confirm, "科技园路1号");
         click(confirm, R.id.tvSubmit);
-        waitForToast("请先安装微信");
+        waitForWeChatPay();
         JsonObject order = orders().get(6).getAsJsonObject();
         assertEquals(0, order.get("status").getAsInt());
         assertEquals(19900, order.get("payPoint").getAsInt());
@@ -77,7 +78,6 @@ public class ConfirmOrderTest extends AppTestBase {
         PayResp cancelled = new PayResp();
         cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         entry.onResp(cancelled);
-        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         assertFalse(confirm.isFinishing());
 
         entry = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup().get();
@@ -93,7 +93,7 @@ public class ConfirmOrderTest extends AppTestBase {
     public void withoutAnAddressLeadsToAddingOne() throws Exception {
         signIn(AppLauncher.launch(), "13800000002", "654321");
         Activity confirm = buyNow(2);
-        waitForText(confirm, "¥ 99.00");
+        AppLauncher.waitFor(() -> confirm.findViewById(R.id.llItem).getVisibility() == View.GONE);
         click(confirm, R.id.tvSubmit);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您尚未添加收货地址，是否现在去添加", ((TextView) dialog.findViewById(R.id.tvContent)).getText().toString());
@@ -110,23 +110,12 @@ public class ConfirmOrderTest extends AppTestBase {
         return AppLauncher.next(detail);
     }
 
-    private static void payWithPassword(Activity confirm, String password) {
+    private static void payWithPassword(Activity confirm, String password) throws InterruptedException {
         click(confirm, R.id.tvSubmit);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        for (char key : password.toCharArray()) {
-            find(dialog.getWindow().getDecorView(), String.valueOf(key)).performClick();
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        payPassword(payDialog(), password);
     }
 
     private JsonArray orders() {
         return backend.state.getAsJsonArray("productOrders");
-    }
-
-    private JsonObject user() {
-        return backend.state.getAsJsonArray("users").get(0).getAsJsonObject();
     }
 }

@@ -80,7 +80,7 @@ public class OrderTest extends AppTestBase {
         Activity detail = open(OrderDetailActivity.class, new Intent().putExtra(OrderDetailActivity.PRODUCTORDERID, 4));
         waitForText(detail, "待支付");
         click(detail, R.id.tvPay);
-        waitForToast("请先安装微信");
+        waitForWeChatPay();
 
         order(4).addProperty("status", 3);
         click(detail, R.id.tvCancle);

@@ -9,12 +9,10 @@ import com.quatevex.tutuai.ui.H5UrlActivity;
 import com.quatevex.tutuai.ui.ProductDetailActivity;
 import com.quatevex.tutuai.ui.ProductListActivity;
 import com.quatevex.tutuai.ui.ShangPinZxActivity;
-import com.quatevex.tutuai.ui.widget.JiHuoDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,14 +58,9 @@ public class ProductTest extends AppTestBase {
     }
 
     @Test
-    public void notActivatedDialogLeadsToTheProductCentre() throws Exception {
-        Activity host = signedIn();
-        new JiHuoDialog(host, R.style.MyDialog, "您还没有激活的产品").show();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
-        assertTrue(host.isFinishing());
-        Activity centre = AppLauncher.next(host);
-        assertTrue(centre instanceof ShangPinZxActivity);
-
+    public void productCentreShowsQuotaProductAndRecords() throws Exception {
+        signedIn();
+        Activity centre = open(ShangPinZxActivity.class, new Intent());
         waitForText(centre, "2026-01-01 上午");
         waitForText(centre, "艾芯护眼贴");
         AppLauncher.waitFor(() -> "艾眼护眼仪".equals(textOf(centre, R.id.tvProductName)));

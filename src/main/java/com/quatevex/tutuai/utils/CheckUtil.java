@@ -68,7 +68,6 @@ public class CheckUtil {
 
                     @Override
                     public void onFailure(Throwable e, int errorCode, String msg) {
-                        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -3,7 +3,6 @@ package com.quatevex.tutuai.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Toast;
 
 import com.quatevex.tutuai.R;
 import com.quatevex.tutuai.even.PayEven;
@@ -43,13 +42,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-                Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
-                EventBus.getDefault().post(new PayEven());
-            } else {
-                Toast.makeText(this, "支付未完成", Toast.LENGTH_SHORT).show();
-            }
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            EventBus.getDefault().post(new PayEven());
         }
         finish();
     }

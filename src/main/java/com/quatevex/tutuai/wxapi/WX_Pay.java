@@ -1,7 +1,6 @@
 package com.quatevex.tutuai.wxapi;
 
 import android.app.Activity;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -15,20 +14,14 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public class WX_Pay {
 
-    private Activity activity;
     private IWXAPI api;
 
     public WX_Pay(Activity activity) {
-        this.activity = activity;
         api = WXAPIFactory.createWXAPI(activity, activity.getString(R.string.wx_app_id));
         api.registerApp(activity.getString(R.string.wx_app_id));
     }
 
     public void pay(String payInfo) {
-        if (!api.isWXAppInstalled()) {
-            Toast.makeText(activity, "请先安装微信", Toast.LENGTH_SHORT).show();
-            return;
-        }
         JsonObject json = new JsonParser().parse(payInfo).getAsJsonObject();
         PayReq req = new PayReq();
         req.appId = json.get("appid").getAsString();

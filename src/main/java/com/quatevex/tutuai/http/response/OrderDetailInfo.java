@@ -3,15 +3,8 @@ package com.quatevex.tutuai.http.response;
 /**
  * 订单详情
  */
-public class OrderDetailInfo {
-    private int status;
-    private int canPay;
+public class OrderDetailInfo extends ProductOrderInfo {
     private String payInfo;
-    private String orderNo;
-    private String productPicUrl;
-    private String productTitle;
-    private int cnt;
-    private int totalPoint;
     private String recName;
     private String recMobile;
     private String recProvince;
@@ -24,36 +17,8 @@ public class OrderDetailInfo {
     private String expressCompany;
     private String expressBillNo;
 
-    public int getStatus() {
-        return status;
-    }
-
-    public int getCanPay() {
-        return canPay;
-    }
-
     public String getPayInfo() {
         return payInfo;
-    }
-
-    public String getOrderNo() {
-        return orderNo;
-    }
-
-    public String getProductPicUrl() {
-        return productPicUrl;
-    }
-
-    public String getProductTitle() {
-        return productTitle;
-    }
-
-    public int getCnt() {
-        return cnt;
-    }
-
-    public int getTotalPoint() {
-        return totalPoint;
     }
 
     public String getRecName() {
