@@ -49,7 +49,7 @@ public class ConfirmOrderTest extends AppTestBase {
         payWithPassword(confirm, "000000");
         waitForToast("支付密码错误");
         assertEquals(6, orders().size());
-        assertEquals(100000, user("1").get("point").getAsInt());
+        assertEquals(100000, item("users", 1).get("point").getAsInt());
 
         payWithPassword(confirm, "112233");
         AppLauncher.waitFor(confirm::isFinishing);
@@ -58,7 +58,7 @@ public class ConfirmOrderTest extends AppTestBase {
         assertEquals(3, order.get("status").getAsInt());
         assertEquals(89700, order.get("payBalancePoint").getAsInt());
         assertEquals("科技园路1号", order.get("recDetails").getAsString());
-        assertEquals(10300, user("1").get("point").getAsInt());
+        assertEquals(10300, item("users", 1).get("point").getAsInt());
         assertEquals(0, backend.state.getAsJsonArray("products").get(0).getAsJsonObject().get("cnt").getAsInt());
     }
 
