@@ -58,10 +58,6 @@ public class AiJiTest extends AppTestBase {
         return main;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Gives the material-centre article two pictures served from files; returns their contents. */
     private List<String> pictures() throws Exception {
         List<String> contents = new ArrayList<>();
@@ -97,7 +93,7 @@ public class AiJiTest extends AppTestBase {
         Activity detail = AppLauncher.next(main);
         assertTrue(detail instanceof ChanPinJieShaoDetailActivity);
         waitForText(detail, "热敷、按摩、音乐三合一，缓解眼疲劳。");
-        assertEquals("艾眼护眼仪", text(detail, R.id.tvArticleTitle));
+        assertEquals("艾眼护眼仪", textOf(detail, R.id.tvArticleTitle));
 
         click(detail, R.id.tvDetail);
         Intent product = shadowOf(detail).getNextStartedActivity();
@@ -108,7 +104,7 @@ public class AiJiTest extends AppTestBase {
         AppLauncher.waitFor(() -> shadowOf(detail).peekNextStartedActivity().getComponent() != null);
         Activity confirm = AppLauncher.next(detail);
         assertTrue(confirm instanceof ConfirmOrderActivity);
-        assertEquals("艾眼护眼仪", text(confirm, R.id.tvProductTitle));
+        assertEquals("艾眼护眼仪", textOf(confirm, R.id.tvProductTitle));
     }
 
     @Test
@@ -120,13 +116,13 @@ public class AiJiTest extends AppTestBase {
         row(main.findViewById(R.id.recyclerViewPpzx), 0).performClick();
         Activity detail = AppLauncher.next(main);
         assertTrue(detail instanceof PinPaiZiXunDetailActivity);
-        AppLauncher.waitFor(() -> "121".equals(text(detail, R.id.tvYueDu)));
-        assertEquals("品牌部", text(detail, R.id.tvFaBuZhe));
-        assertEquals("9", text(detail, R.id.tvDianZan));
+        AppLauncher.waitFor(() -> "121".equals(textOf(detail, R.id.tvYueDu)));
+        assertEquals("品牌部", textOf(detail, R.id.tvFaBuZhe));
+        assertEquals("9", textOf(detail, R.id.tvDianZan));
 
         click(detail, R.id.tvDianZan);
         waitForToast("点赞成功");
-        AppLauncher.waitFor(() -> "10".equals(text(detail, R.id.tvDianZan)));
+        AppLauncher.waitFor(() -> "10".equals(textOf(detail, R.id.tvDianZan)));
         assertEquals(R.mipmap.dianzan1, ArticleTest.icon(detail.getWindow().getDecorView()));
     }
 

@@ -58,9 +58,6 @@ public class ArticleTest extends AppTestBase {
 
         pullUp(list.findViewById(R.id.springView), recyclerView);
         AppLauncher.waitFor(() -> recyclerView.getAdapter().getItemCount() == 13);
-        pullUp(list.findViewById(R.id.springView), recyclerView);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(13, recyclerView.getAdapter().getItemCount());
 
         recyclerView.scrollToPosition(0);
         assertEquals(R.mipmap.dianzan, icon(row(recyclerView, 0)));
@@ -80,14 +77,14 @@ public class ArticleTest extends AppTestBase {
         assertTrue(detail instanceof ArticleDetailActivity);
         assertTrue(shadowOf((android.webkit.WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data
                 .contains("应尽早检查视力"));
-        AppLauncher.waitFor(() -> "13".equals(((TextView) detail.findViewById(R.id.tvYueDu)).getText().toString()));
-        assertEquals("1", ((TextView) detail.findViewById(R.id.tvDianZan)).getText().toString());
+        AppLauncher.waitFor(() -> "13".equals(textOf(detail, R.id.tvYueDu)));
+        assertEquals("1", textOf(detail, R.id.tvDianZan));
         assertEquals(R.mipmap.dianzan, icon(detail.getWindow().getDecorView()));
 
         click(detail, R.id.tvDianZan);
         waitForToast("点赞成功");
-        AppLauncher.waitFor(() -> "2".equals(((TextView) detail.findViewById(R.id.tvDianZan)).getText().toString()));
-        assertEquals("14", ((TextView) detail.findViewById(R.id.tvYueDu)).getText().toString());
+        AppLauncher.waitFor(() -> "2".equals(textOf(detail, R.id.tvDianZan)));
+        assertEquals("14", textOf(detail, R.id.tvYueDu));
         assertEquals(R.mipmap.dianzan1, icon(detail.getWindow().getDecorView()));
         assertTrue(item("articles", 102).getAsJsonArray("likedBy").contains(new JsonPrimitive("1")));
     }

@@ -59,7 +59,7 @@ public class MessagesTest extends AppTestBase {
         assertTrue(item("notices", 3).getAsJsonArray("readBy").contains(new JsonPrimitive("1")));
 
         Activity again = open(MessagesActivity.class, new Intent());
-        AppLauncher.waitFor(() -> "1".equals(((TextView) again.findViewById(R.id.viewRedGeRen)).getText().toString()));
+        AppLauncher.waitFor(() -> "1".equals(textOf(again, R.id.viewRedGeRen)));
     }
 
     @Test
@@ -87,7 +87,8 @@ public class MessagesTest extends AppTestBase {
         Activity messages = open(MessagesActivity.class, new Intent());
         waitForText(messages, "暂无通知");
         waitForText(messages, "暂无系统通知");
-        assertEquals(View.INVISIBLE, messages.findViewById(R.id.viewRedGeRen).getVisibility());
+        // the badges are gone until the counts answer; a zero count makes its badge invisible
+        AppLauncher.waitFor(() -> messages.findViewById(R.id.viewRedGeRen).getVisibility() == View.INVISIBLE);
         assertEquals(View.INVISIBLE, messages.findViewById(R.id.viewRedXiTong).getVisibility());
     }
 

@@ -44,15 +44,7 @@ class AccountRoutes {
         server.route("api/user/extra", (body, user) -> {
             JsonObject extra = new JsonObject();
             extra.addProperty("canSignIn", signedToday(server, signedIn(user)) ? 0 : 1);
-            int unread = 0;
-            for (JsonElement e : server.array("notices")) {
-                JsonObject notice = e.getAsJsonObject();
-                if ((num(notice, "noticeType", 0) == 1 || str(notice, "userId").equals(str(user, "id")))
-                        && !notice.getAsJsonArray("readBy").contains(user.get("id"))) {
-                    unread++;
-                }
-            }
-            extra.addProperty("unReadNoticeCount", unread);
+            extra.addProperty("unReadNoticeCount", ContentRoutes.unread(server, 1, user) + ContentRoutes.unread(server, 2, user));
             int waitSend = 0;
             for (JsonElement e : server.array("productOrders")) {
                 int status = num(e.getAsJsonObject(), "status", 0);

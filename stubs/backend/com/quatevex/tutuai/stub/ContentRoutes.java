@@ -36,32 +36,21 @@ class ContentRoutes {
             }
             return null;
         });
-        server.route("api/banner/list", (body, user) -> {
-            JsonArray banners = new JsonArray();
-            for (JsonElement e : server.array("banners")) {
-                if (e.getAsJsonObject().get("place").getAsInt() == num(body, "place", 0)) {
-                    banners.add(e);
-                }
-            }
-            return banners;
-        });
+        server.route("api/banner/list", (body, user) -> StoreRoutes.having(server, "banners", "place", num(body, "place", 0)));
         server.route("api/question/list", (body, user) -> page(server.array("questions"), body));
         server.route("api/question/info", (body, user) -> found(server.find("questions", "id", str(body, "id")), "问题不存在"));
         server.route("api/notice/list", (body, user) -> page(notices(server, num(body, "type", 0), signedIn(user)), body));
         server.route("api/notice/read", (body, user) -> {
-            JsonObject notice = server.find("notices", "id", str(body, "noticeId"));
-            if (notice == null || !reaches(notice, signedIn(user))) {
-                throw new BackendServer.ApiError(400, "通知不存在");
-            }
-            if (!notice.getAsJsonArray("readBy").contains(user.get("id"))) {
+            JsonObject notice = found(server.find("notices", "id", str(body, "noticeId")), "通知不存在");
+            if (!notice.getAsJsonArray("readBy").contains(signedIn(user).get("id"))) {
                 notice.getAsJsonArray("readBy").add(user.get("id"));
             }
             return view(notice, "readBy", "status", user);
         });
         server.route("api/notice/unReadCount", (body, user) -> {
             JsonObject counts = new JsonObject();
-            counts.addProperty("systemNoticeCount", unread(notices(server, 1, signedIn(user))));
-            counts.addProperty("userNoticeCount", unread(notices(server, 2, user)));
+            counts.addProperty("systemNoticeCount", unread(server, 1, signedIn(user)));
+            counts.addProperty("userNoticeCount", unread(server, 2, user));
             counts.addProperty("noticeCount", counts.get("systemNoticeCount").getAsInt() + counts.get("userNoticeCount").getAsInt());
             return counts;
         });
@@ -101,9 +90,10 @@ class ContentRoutes {
         return notice.get("noticeType").getAsInt() == 1 || str(notice, "userId").equals(user.get("id").getAsString());
     }
 
-    private static int unread(JsonArray notices) {
+    /** How many of the notices of the type that reach the user they have not read. */
+    static int unread(BackendServer server, int type, JsonObject user) {
         int count = 0;
-        for (JsonElement e : notices) {
+        for (JsonElement e : notices(server, type, user)) {
             count += e.getAsJsonObject().get("status").getAsInt() == 0 ? 1 : 0;
         }
         return count;

@@ -218,7 +218,7 @@ class StoreRoutes {
     }
 
     /** The elements of the state's array whose field has the value. */
-    private static JsonArray having(BackendServer server, String key, String field, int value) {
+    static JsonArray having(BackendServer server, String key, String field, int value) {
         JsonArray list = new JsonArray();
         for (JsonElement e : server.array(key)) {
             if (num(e.getAsJsonObject(), field, -1) == value) {
