@@ -1,7 +1,6 @@
 package com.quatevex.tutuai;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -26,6 +25,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +68,12 @@ public abstract class AppTestBase {
     /** Waits until the screen shows the given text. */
     protected static void waitForText(Activity activity, String text) throws InterruptedException {
         AppLauncher.waitFor(() -> AppLauncher.screen(activity).contains(text));
+    }
+
+    /** Waits until WeChat Pay is asked to pay: the real SDK refuses here, as no WeChat app is installed. */
+    protected static void waitForWeChatPay() throws InterruptedException {
+        AppLauncher.waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .anyMatch(log -> log.msg.startsWith("sendReq failed")));
     }
 
     /** Waits until a row under root shows the text, then clicks the view with the given id in that row. */
@@ -134,16 +140,6 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** The seeded user with the given id, as the backend keeps it. */
-    protected JsonObject user(String id) {
-        for (JsonElement e : backend.state.getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** The row of the list at the position, once the list shows it. */
     protected static View row(View list, int position) throws InterruptedException {
         RecyclerView recyclerView = (RecyclerView) list;
@@ -161,14 +157,6 @@ public abstract class AppTestBase {
         }
         backend.state.getAsJsonArray(key).add(record);
         return record;
-    }
-
-    /** Signs in as the user 1 and opens the mine tab of the main screen, once it shows the user from the server. */
-    protected static Activity mineTab() throws InterruptedException {
-        Activity main = signedIn();
-        click(main, R.id.tvMine);
-        AppLauncher.waitFor(() -> main.findViewById(R.id.tvAiXinPoint) != null && textOf(main, R.id.tvAiXinPoint).length() > 0);
-        return main;
     }
 
     /** Signs in as the user 1 and opens the screen with the Intent that the mine tab builds. */
@@ -192,19 +180,11 @@ public abstract class AppTestBase {
         }
     }
 
-    protected static void payPassword(Activity activity, String password) {
-        payPassword(activity.getWindow().getDecorView(), password);
-    }
-
-    protected static void payPassword(Dialog dialog, String password) {
-        payPassword(dialog.getWindow().getDecorView(), password);
-    }
-
-    /** The payment password dialog, once it is shown. */
-    protected static Dialog payDialog() throws InterruptedException {
+    /** The root view of the payment password dialog, once it is shown. */
+    protected static View payDialog() throws InterruptedException {
         AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.inputMethodView) != null);
-        return ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     protected static String textOf(Activity activity, int id) {

@@ -47,13 +47,16 @@ class ContentRoutes {
             }
             return view(notice, "readBy", "status", user);
         });
-        server.route("api/notice/unReadCount", (body, user) -> {
-            JsonObject counts = new JsonObject();
-            counts.addProperty("systemNoticeCount", unread(server, 1, signedIn(user)));
-            counts.addProperty("userNoticeCount", unread(server, 2, user));
-            counts.addProperty("noticeCount", counts.get("systemNoticeCount").getAsInt() + counts.get("userNoticeCount").getAsInt());
-            return counts;
-        });
+        server.route("api/notice/unReadCount", (body, user) -> unreadCounts(server, signedIn(user)));
+    }
+
+    /** The user's unread notices: system, personal and all (the mine tab's badge reads these too). */
+    static JsonObject unreadCounts(BackendServer server, JsonObject user) {
+        JsonObject counts = new JsonObject();
+        counts.addProperty("systemNoticeCount", unread(notices(server, 1, user)));
+        counts.addProperty("userNoticeCount", unread(notices(server, 2, user)));
+        counts.addProperty("noticeCount", counts.get("systemNoticeCount").getAsInt() + counts.get("userNoticeCount").getAsInt());
+        return counts;
     }
 
     private static JsonObject found(JsonObject item, String message) {
@@ -90,10 +93,9 @@ class ContentRoutes {
         return notice.get("noticeType").getAsInt() == 1 || str(notice, "userId").equals(user.get("id").getAsString());
     }
 
-    /** How many of the notices of the type that reach the user they have not read. */
-    static int unread(BackendServer server, int type, JsonObject user) {
+    private static int unread(JsonArray notices) {
         int count = 0;
-        for (JsonElement e : notices(server, type, user)) {
+        for (JsonElement e : notices) {
             count += e.getAsJsonObject().get("status").getAsInt() == 0 ? 1 : 0;
         }
         return count;
