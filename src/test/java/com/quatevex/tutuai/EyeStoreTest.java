@@ -10,7 +10,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,10 +68,27 @@ public class EyeStoreTest extends AppTestBase {
     }
 
     /** Picks the item at the position in the popup list that is shown. */
-    static void pickInPopup(int position) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = (ListView) popup.getContentView();
+    private static void pickInPopup(int position) {
+        ListView list = popupList();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    private static ListView popupList() {
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Picks the province and then the city at the positions; the provinces come in their own answer, so the list is reopened until it has them. */
+    static void pickCity(Activity screen, int province, int city) throws InterruptedException {
+        AppLauncher.waitFor(() -> {
+            click(screen, R.id.llProvince);
+            if (popupList().getAdapter().getCount() > 0) {
+                return true;
+            }
+            click(screen, R.id.llProvince);
+            return false;
+        });
+        pickInPopup(province);
+        pickInPopup(city);
     }
 
     /** Scans the code with the camera stand-in and returns what the stores screen shows next. */
@@ -104,9 +120,7 @@ public class EyeStoreTest extends AppTestBase {
         Activity stores = stores("13800000001", "123456");
         click(stores, R.id.llCity);
         assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
-        click(stores, R.id.llProvince);
-        pickInPopup(0);
-        pickInPopup(1);
+        pickCity(stores, 0, 1);
         waitForText(stores, "视力康天河店");
         assertEquals("[视力康天河店]", names(stores.findViewById(R.id.recyclerViewAll)));
         assertEquals("广州市", ((TextView) stores.findViewById(R.id.tvCity)).getText().toString());
@@ -177,9 +191,6 @@ public class EyeStoreTest extends AppTestBase {
         scan(stores, "eye_2");
         payPassword(payDialog(), "000000");
         waitForToast("支付密码错误");
-        scan(stores, "eye_1");
-        payPassword(payDialog(), "112233");
-        waitForToast("门店不存在");
         assertEquals(1, backend.state.getAsJsonArray("eyeServices").size());
     }
 

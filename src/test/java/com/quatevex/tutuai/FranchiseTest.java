@@ -90,9 +90,7 @@ public class FranchiseTest extends AppTestBase {
         View near = main.findViewById(R.id.recyclerViewNear);
         assertEquals("途途艾科技园店", EyeStoreTest.text(row(near, 0), R.id.tvStoreName));
         assertEquals("[途途艾科技园店, 途途艾天河店]", EyeStoreTest.names(near));
-        click(main, R.id.llProvince);
-        EyeStoreTest.pickInPopup(0);
-        EyeStoreTest.pickInPopup(0);
+        EyeStoreTest.pickCity(main, 0, 0);
         View all = main.findViewById(R.id.recyclerViewAll);
         assertEquals("途途艾科技园店", EyeStoreTest.text(row(all, 0), R.id.tvStoreName));
         assertEquals("[途途艾科技园店]", EyeStoreTest.names(all));

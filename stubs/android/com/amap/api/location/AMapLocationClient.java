@@ -28,7 +28,6 @@ public class AMapLocationClient {
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
 
     private final Runnable answer = new Runnable() {
@@ -42,10 +41,6 @@ public class AMapLocationClient {
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext();
-    }
-
-    public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     public void setLocationListener(AMapLocationListener listener) {
@@ -79,7 +74,7 @@ public class AMapLocationClient {
             return new AMapLocation(ERROR_LOCATION);
         }
         AMapLocation location = new AMapLocation(last);
-        if (option.isNeedAddress() && Geocoder.isPresent()) {
+        if (Geocoder.isPresent()) {
             try {
                 List<Address> addresses = new Geocoder(context).getFromLocation(last.getLatitude(), last.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {

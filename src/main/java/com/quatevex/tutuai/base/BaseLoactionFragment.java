@@ -11,7 +11,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 
 /**
- * 需要定位的 Fragment：没有定位权限时申请（请求码 1234，结果由子类处理），定位结果回调 onLocationChanged
+ * 需要定位的 Fragment：没有定位权限时申请（请求码 1234，结果由子类处理），定位结果由子类的 onLocationChanged 记下经纬度
  */
 public abstract class BaseLoactionFragment extends BaseFragment implements AMapLocationListener {
 
@@ -31,10 +31,6 @@ public abstract class BaseLoactionFragment extends BaseFragment implements AMapL
 
     @Override
     public void onLocationChanged(AMapLocation location) {
-        if (location.getErrorCode() == 0) {
-            latitude = location.getLatitude();
-            longitude = location.getLongitude();
-        }
     }
 
     @Override

@@ -8,7 +8,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
-import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.quatevex.tutuai.R;
 import com.quatevex.tutuai.ui.widget.LocationPermissionDialog;
@@ -31,10 +30,7 @@ public class BaseLocationActivity extends BaseActivity implements AMapLocationLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         locationDialogTip = new LocationPermissionDialog(this, R.style.MyDialog, "需要开启定位权限才能使用相关功能，是否去开启？");
-        AMapLocationClientOption option = new AMapLocationClientOption();
-        option.setNeedAddress(false);
         mLocationClient = new AMapLocationClient(this);
-        mLocationClient.setLocationOption(option);
         mLocationClient.setLocationListener(this);
         String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION};
         if (EasyPermissions.hasPermissions(this, perms)) {

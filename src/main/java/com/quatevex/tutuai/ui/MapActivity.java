@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClientOption;
 import com.quatevex.tutuai.R;
 import com.quatevex.tutuai.base.BaseLocationActivity;
 
@@ -22,7 +21,6 @@ public class MapActivity extends BaseLocationActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map);
         initTopBar("选择位置");
-        mLocationClient.setLocationOption(new AMapLocationClientOption());
         initListener();
     }
 
@@ -31,7 +29,6 @@ public class MapActivity extends BaseLocationActivity {
             @Override
             public void onClick(View v) {
                 if (location == null) {
-                    toast("正在定位，请稍候");
                     return;
                 }
                 Intent data = new Intent();
@@ -51,7 +48,6 @@ public class MapActivity extends BaseLocationActivity {
     public void onLocationChanged(AMapLocation location) {
         super.onLocationChanged(location);
         if (location.getErrorCode() != 0) {
-            toast("定位失败，请开启定位权限");
             return;
         }
         this.location = location;
