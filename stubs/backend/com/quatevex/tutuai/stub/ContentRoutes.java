@@ -36,24 +36,13 @@ class ContentRoutes {
             }
             return null;
         });
-        server.route("api/banner/list", (body, user) -> {
-            JsonArray banners = new JsonArray();
-            for (JsonElement e : server.array("banners")) {
-                if (e.getAsJsonObject().get("place").getAsInt() == num(body, "place", 0)) {
-                    banners.add(e);
-                }
-            }
-            return banners;
-        });
+        server.route("api/banner/list", (body, user) -> StoreRoutes.having(server, "banners", "place", num(body, "place", 0)));
         server.route("api/question/list", (body, user) -> page(server.array("questions"), body));
         server.route("api/question/info", (body, user) -> found(server.find("questions", "id", str(body, "id")), "问题不存在"));
         server.route("api/notice/list", (body, user) -> page(notices(server, num(body, "type", 0), signedIn(user)), body));
         server.route("api/notice/read", (body, user) -> {
-            JsonObject notice = server.find("notices", "id", str(body, "noticeId"));
-            if (notice == null || !reaches(notice, signedIn(user))) {
-                throw new BackendServer.ApiError(400, "通知不存在");
-            }
-            if (!notice.getAsJsonArray("readBy").contains(user.get("id"))) {
+            JsonObject notice = found(server.find("notices", "id", str(body, "noticeId")), "通知不存在");
+            if (!notice.getAsJsonArray("readBy").contains(signedIn(user).get("id"))) {
                 notice.getAsJsonArray("readBy").add(user.get("id"));
             }
             return view(notice, "readBy", "status", user);
