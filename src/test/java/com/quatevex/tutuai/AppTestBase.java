@@ -81,6 +81,12 @@ public abstract class AppTestBase {
         activity.findViewById(id).performClick();
     }
 
+    /** Clicks the view and returns the Intent of the screen it started. */
+    protected static Intent clicked(Activity activity, int id) {
+        click(activity, id);
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
     /** Waits until the given toast is shown. */
     protected static void waitForToast(String text) throws InterruptedException {
         AppLauncher.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));

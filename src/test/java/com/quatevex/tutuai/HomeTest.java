@@ -17,15 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTestBase {
-
-    private static Intent clicked(Activity main, int id) {
-        click(main, id);
-        return shadowOf(main).getNextStartedActivity();
-    }
 
     @Test
     public void homeShowsItsSectionsAndOpensTheirScreens() throws Exception {

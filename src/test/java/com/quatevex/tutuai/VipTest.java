@@ -30,12 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VipTest extends AppTestBase {
 
-    /** Clicks the view and returns the Intent of the screen it started. */
-    private static Intent started(Activity activity, int id) {
-        click(activity, id);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     /** The HTML that the rule dialog, opened by the rule link, shows. */
     private static String rule(Activity activity) throws InterruptedException {
         click(activity, R.id.tvRule);
@@ -53,7 +47,7 @@ public class VipTest extends AppTestBase {
                 {R.id.rlCarOrder, CarOrderActivity.class}, {R.id.rlXiaoShou, XiaoShouXianFengActivity.class},
                 {R.id.tvYunCang, YunCangActivity.class}};
         for (Object[] entry : entries) {
-            assertEquals(((Class<?>) entry[1]).getName(), started(main, (int) entry[0]).getComponent().getClassName());
+            assertEquals(((Class<?>) entry[1]).getName(), clicked(main, (int) entry[0]).getComponent().getClassName());
         }
         shadowOf(main).clearNextStartedActivities();
         click(main, R.id.llService);

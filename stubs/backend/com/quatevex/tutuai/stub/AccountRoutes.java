@@ -134,11 +134,8 @@ class AccountRoutes {
             return info;
         });
         server.route("api/account/transfer", (body, user) -> {
-            JsonObject to = server.user("id", str(body, "toUserId"));
             checkPayPassword(signedIn(user), body);
-            if (to == null) {
-                throw new BackendServer.ApiError(400, "该用户不存在");
-            }
+            JsonObject to = BackendServer.found(server.user("id", str(body, "toUserId")), "该用户不存在");
             int point = num(body, "point", 0);
             pay(user, point, "转账金额不能大于余额");
             to.addProperty("point", to.get("point").getAsLong() + point);

@@ -147,6 +147,14 @@ public class BackendServer {
         return page;
     }
 
+    /** The item that was looked up, or the answer that says it isn't there. */
+    static JsonObject found(JsonObject item, String message) {
+        if (item == null) {
+            throw new ApiError(400, message);
+        }
+        return item;
+    }
+
     /** The signed-in user, or the answer the app gets without one. */
     static JsonObject signedIn(JsonObject user) {
         if (user == null) {

@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static com.quatevex.tutuai.stub.BackendServer.found;
 import static com.quatevex.tutuai.stub.BackendServer.num;
 import static com.quatevex.tutuai.stub.BackendServer.page;
 import static com.quatevex.tutuai.stub.BackendServer.signedIn;
@@ -59,12 +60,6 @@ class ContentRoutes {
         return counts;
     }
 
-    private static JsonObject found(JsonObject item, String message) {
-        if (item == null) {
-            throw new BackendServer.ApiError(400, message);
-        }
-        return item;
-    }
 
     /** The articles of the type, each with isLike for the user. */
     static JsonArray articles(BackendServer server, int type, JsonObject user) {

@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 
+import static com.quatevex.tutuai.stub.BackendServer.found;
 import static com.quatevex.tutuai.stub.BackendServer.num;
 import static com.quatevex.tutuai.stub.BackendServer.signedIn;
 import static com.quatevex.tutuai.stub.BackendServer.str;
@@ -141,10 +142,7 @@ final class ShopRoutes {
         int total = num(product, "salePoint", 0) * cnt;
         int balance = num(body, "payBalancePoint", 0);
         if (balance > 0) {
-            String password = str(body, "secondPassword");
-            if (password.isEmpty() || !password.equals(str(user, "secondPassword"))) {
-                throw new BackendServer.ApiError(400, "支付密码错误");
-            }
+            AccountRoutes.checkPayPassword(user, body);
             if (balance > total || balance > user.get("point").getAsLong()) {
                 throw new BackendServer.ApiError(400, "余额不足");
             }
@@ -221,11 +219,7 @@ final class ShopRoutes {
     }
 
     private static JsonObject product(BackendServer server, String id) {
-        JsonObject product = server.find("products", "id", id);
-        if (product == null) {
-            throw new BackendServer.ApiError(400, "商品不存在");
-        }
-        return product;
+        return found(server.find("products", "id", id), "商品不存在");
     }
 
     private static JsonObject order(BackendServer server, JsonObject body, JsonObject user) {

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import static com.quatevex.tutuai.stub.BackendServer.found;
 import static com.quatevex.tutuai.stub.BackendServer.num;
 import static com.quatevex.tutuai.stub.BackendServer.page;
 import static com.quatevex.tutuai.stub.BackendServer.signedIn;
@@ -49,11 +50,7 @@ class StoreRoutes {
         });
         server.route("api/store/nearby", (body, user) -> open(server, body, ""));
         server.route("api/store/detail", (body, user) -> {
-            JsonObject store = server.find("stores", "id", str(body, "id"));
-            if (store == null) {
-                throw new BackendServer.ApiError(400, "门店不存在");
-            }
-            return store;
+            return found(server.find("stores", "id", str(body, "id")), "门店不存在");
         });
         server.route("api/store/applyInfo", (body, user) -> application(server, signedIn(user).get("id").getAsString(), str(body, "platform")));
         server.route("api/store/apply", (body, user) -> {
@@ -96,14 +93,8 @@ class StoreRoutes {
             return answer;
         });
         server.route("api/store/eyeService", (body, user) -> {
-            String id = signedIn(user).get("id").getAsString();
-            if (!str(body, "secondPassword").equals(str(user, "secondPassword"))) {
-                throw new BackendServer.ApiError(400, "支付密码错误");
-            }
-            JsonObject store = eyeStore(server, str(body, "storeUserId"));
-            if (store == null) {
-                throw new BackendServer.ApiError(400, "门店不存在");
-            }
+            String id = AccountRoutes.checkPayPassword(signedIn(user), body).get("id").getAsString();
+            JsonObject store = found(eyeStore(server, str(body, "storeUserId")), "门店不存在");
             JsonObject member = server.find("eyeMembers", "userId", id);
             if (member == null || member.get("leftServiceCount").getAsInt() <= 0) {
                 throw new BackendServer.ApiError(400, "剩余服务次数不足");

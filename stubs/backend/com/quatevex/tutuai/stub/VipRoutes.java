@@ -138,10 +138,6 @@ class VipRoutes {
     /** The shipping record that the body's recordId names. */
     private static JsonObject record(BackendServer server, JsonObject body, JsonObject user) {
         BackendServer.signedIn(user);
-        JsonObject record = server.find("storeRecords", "id", BackendServer.str(body, "recordId"));
-        if (record == null) {
-            throw new BackendServer.ApiError(400, "发货单不存在");
-        }
-        return record;
+        return BackendServer.found(server.find("storeRecords", "id", BackendServer.str(body, "recordId")), "发货单不存在");
     }
 }
