@@ -39,7 +39,7 @@ public class IncomeTest extends AppTestBase {
     }
 
     @Test
-    public void withdrawalNeedsRealNameBankAndPaymentPassword() throws Exception {
+    public void withdrawalAsksForRealNameFirst() throws Exception {
         Activity income = signedInOn(MyInComeActivity.class);
         click(income, R.id.tvWithdraw);
         assertEquals("请先进行实名认证", ShadowToast.getTextOfLatestToast());

@@ -1,17 +1,18 @@
 package com.quatevex.tutuai;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.quatevex.tutuai.db.UserInfoManager;
 import com.quatevex.tutuai.stub.AppLauncher;
 import com.quatevex.tutuai.ui.MyInComeActivity;
 import com.quatevex.tutuai.ui.MyZhangDanActivity;
@@ -21,6 +22,7 @@ import com.quatevex.tutuai.ui.ZhuanZhangActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -72,16 +74,11 @@ public class TransferTest extends AppTestBase {
         waitForText(bills, "转账转出");
         waitForText(bills, "tutu002");
         assertFalse(AppLauncher.screen(bills).contains("推荐收益"));
-        int received = 0;
-        for (JsonElement e : backend.state.getAsJsonArray("pointChanges")) {
-            if (e.getAsJsonObject().get("userId").getAsString().equals("2")) {
-                assertEquals("转账转入", e.getAsJsonObject().get("pointDesc").getAsString());
-                assertEquals("tutu001", e.getAsJsonObject().get("otherUserAccount").getAsString());
-                assertEquals(10050, e.getAsJsonObject().get("point").getAsInt());
-                received++;
-            }
-        }
-        assertEquals(1, received);
+
+        UserInfoManager.setLoginStatus(RuntimeEnvironment.getApplication(), false);
+        signIn(AppLauncher.launch(), "13800000002", "654321");
+        Activity received = open(MyZhangDanActivity.class, new Intent().putExtra("curPosition", 2));
+        waitForText(received, "100.50 | 转账转入 | tutu001");
     }
 
     @Test
