@@ -31,7 +31,9 @@ import static org.junit.Assert.assertTrue;
 public class ConfirmOrderTest extends AppTestBase {
 
     @Test
-    public void paysWithinStockFromTheBalanceWithThePaymentPassword() throws Exception {
+    public void paysWithinStockFromTheBalanceWithThePaymentPasswordToThePickedAddress() throws Exception {
+        item("products", 1).addProperty("salePoint", 2333);
+        item("addresses", 2).addProperty("recName", "王五");
         signedIn();
         Activity confirm = buyNow(1);
         waitForText(confirm, "科技园路1号");
@@ -42,8 +44,11 @@ public class ConfirmOrderTest extends AppTestBase {
         click(confirm, R.id.ivJia);
         assertEquals("已超过库存", ShadowToast.getTextOfLatestToast());
         assertEquals("3", textOf(confirm, R.id.tvCount));
-        assertEquals("¥ 897.00", textOf(confirm, R.id.tvTotalPrice));
-        assertEquals("897.00", textOf(confirm, R.id.tvBalancePoint));
+        assertEquals("¥ 69.99", textOf(confirm, R.id.tvTotalPrice));
+        assertEquals("69.99", textOf(confirm, R.id.tvBalancePoint));
+        click(confirm, R.id.llItem);
+        clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "天河路2号", R.id.llItem);
+        assertEquals("王五", textOf(confirm, R.id.tvName));
 
         click(confirm, R.id.switchButton);
         payWithPassword(confirm, "000000");
@@ -56,9 +61,9 @@ public class ConfirmOrderTest extends AppTestBase {
         assertTrue(AppLauncher.next(confirm) instanceof MyOrdersActivity);
         JsonObject order = orders().get(6).getAsJsonObject();
         assertEquals(3, order.get("status").getAsInt());
-        assertEquals(89700, order.get("payBalancePoint").getAsInt());
-        assertEquals("科技园路1号", order.get("recDetails").getAsString());
-        assertEquals(10300, item("users", 1).get("point").getAsInt());
+        assertEquals(6999, order.get("payBalancePoint").getAsInt());
+        assertEquals("王五 | 天河路2号", order.get("recName").getAsString() + " | " + order.get("recDetails").getAsString());
+        assertEquals(93001, item("users", 1).get("point").getAsInt());
         assertEquals(0, backend.state.getAsJsonArray("products").get(0).getAsJsonObject().get("cnt").getAsInt());
     }
 

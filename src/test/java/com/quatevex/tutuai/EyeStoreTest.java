@@ -210,7 +210,7 @@ public class EyeStoreTest extends AppTestBase {
     }
 
     @Test
-    public void withoutTheLocationPermissionItAsksToOpenIt() throws Exception {
+    public void withoutTheLocationPermissionItAsksToOpenItAndLoadsNearbyOnceLocated() throws Exception {
         Activity main = signedIn();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         click(main, R.id.ivShiLiKang);
@@ -220,8 +220,15 @@ public class EyeStoreTest extends AppTestBase {
                 new int[]{PackageManager.PERMISSION_DENIED});
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
+        click(stores, R.id.llNear);
+        shadowOf(stores.getMainLooper()).idle();
         prompt.findViewById(R.id.btnSure).performClick();
         Intent settings = shadowOf(stores).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        locatedAt(22.54, 113.95);
+        shadowOf(stores).receiveResult(settings, Activity.RESULT_OK, null);
+        assertEquals("视力康南山店", text(row(stores.findViewById(R.id.recyclerViewNear), 0), R.id.tvStoreName));
     }
 }

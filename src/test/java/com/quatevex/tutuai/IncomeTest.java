@@ -56,16 +56,16 @@ public class IncomeTest extends AppTestBase {
         click(withdraw, R.id.tvWithdraw);
         assertEquals("可提现金额为1000.00", ShadowToast.getTextOfLatestToast());
 
-        type(withdraw, R.id.etWithdrawPoint, "100");
-        assertEquals("1.00", textOf(withdraw, R.id.tvShouXuFei));
+        type(withdraw, R.id.etWithdrawPoint, "64.10");
+        assertEquals("0.64", textOf(withdraw, R.id.tvShouXuFei));
         click(withdraw, R.id.tvWithdraw);
         payPassword(payDialog(), "112233");
         waitForToast("申请提现成功");
-        assertEquals(90000, item("users", 1).get("point").getAsLong());
+        assertEquals(93590, item("users", 1).get("point").getAsLong());
         Activity bills = AppLauncher.next(withdraw);
         assertTrue(bills instanceof MyZhangDanActivity);
         waitForText(bills, "处理中");
-        waitForText(bills, "100.00");
+        waitForText(bills, "64.10");
     }
 
     @Test

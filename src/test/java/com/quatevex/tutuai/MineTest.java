@@ -112,18 +112,19 @@ public class MineTest extends AppTestBase {
         Activity main = mineTab();
         assertNull(scan(main, "https://example.com/"));
         assertEquals("无效二维码", ShadowToast.getTextOfLatestToast());
+        assertNull(scan(main, "IYX_shop42"));
 
         Activity transfer = scan(main, item("users", 2).get("code").getAsString());
         assertTrue(transfer instanceof ZhuanZhangQrcodeActivity);
         assertEquals("138****0002", textOf(transfer, R.id.tvMobile));
         assertEquals("VIP会员", textOf(transfer, R.id.tvUserLevel));
         waitForText(transfer, "余额：1000.00");
-        type(transfer, R.id.etPoint, "20");
+        type(transfer, R.id.etPoint, "19.99");
         click(transfer, R.id.tvCommit);
         payPassword(payDialog(), "112233");
         waitForToast("转账成功");
-        assertEquals(98000, item("users", 1).get("point").getAsLong());
-        assertEquals(22000, item("users", 2).get("point").getAsLong());
+        assertEquals(98001, item("users", 1).get("point").getAsLong());
+        assertEquals(21999, item("users", 2).get("point").getAsLong());
     }
 
     /** Signs in as the user 1 and opens the mine tab of the main screen, once it shows the user from the server. */

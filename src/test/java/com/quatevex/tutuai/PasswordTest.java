@@ -106,7 +106,7 @@ public class PasswordTest extends AppTestBase {
         type(forget, R.id.etPassword, "123");
         click(forget, R.id.btnCommit);
         assertEquals("请输入6位支付密码", ShadowToast.getTextOfLatestToast());
-        type(forget, R.id.etPassword, "975310");
+        type(forget, R.id.etPassword, "9753102");
         click(forget, R.id.btnCommit);
         waitForToast("提交成功");
         assertEquals("975310", item("users", 1).get("secondPassword").getAsString());

@@ -60,14 +60,14 @@ public class TransferTest extends AppTestBase {
         type(transfer, R.id.etPoint, "1000.01");
         click(transfer, R.id.tvCommit);
         assertEquals("转账金额不能大于余额", ShadowToast.getTextOfLatestToast());
-        type(transfer, R.id.etPoint, "100.5");
+        type(transfer, R.id.etPoint, "19.99");
         click(transfer, R.id.tvCommit);
         View dialog = payDialog();
         assertEquals("向13800000002(李四)转账", ((TextView) dialog.findViewById(R.id.tvPayTo)).getText().toString());
         payPassword(dialog, "112233");
         waitForToast("转账成功");
-        assertEquals(89950, item("users", 1).get("point").getAsLong());
-        assertEquals(30050, item("users", 2).get("point").getAsLong());
+        assertEquals(98001, item("users", 1).get("point").getAsLong());
+        assertEquals(21999, item("users", 2).get("point").getAsLong());
 
         Activity bills = AppLauncher.next(transfer);
         assertTrue(bills instanceof MyZhangDanActivity);
@@ -78,7 +78,7 @@ public class TransferTest extends AppTestBase {
         UserInfoManager.setLoginStatus(RuntimeEnvironment.getApplication(), false);
         signIn(AppLauncher.launch(), "13800000002", "654321");
         Activity received = open(MyZhangDanActivity.class, new Intent().putExtra("curPosition", 2));
-        waitForText(received, "100.50 | 转账转入 | tutu001");
+        waitForText(received, "19.99 | 转账转入 | tutu001");
     }
 
     @Test

@@ -108,13 +108,27 @@ public class VipTest extends AppTestBase {
     }
 
     @Test
-    public void notActivatedUserIsLedToTheProductCentre() throws Exception {
-        signIn(AppLauncher.launch(), "13800000002", "654321");
+    public void notActivatedUserIsLedToTheProductCentreWhosePaidOrderActivates() throws Exception {
+        item("users", 1).addProperty("activated", 0);
+        signedIn();
         Activity car = open(CarOrderActivity.class, new Intent());
         AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() instanceof JiHuoDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您还没有激活商品，请先购买激活", textOf(dialog.findViewById(android.R.id.content), R.id.tvContent));
         dialog.findViewById(R.id.btnSure).performClick();
-        assertEquals(ShangPinZxActivity.class.getName(), shadowOf(car).getNextStartedActivity().getComponent().getClassName());
+        Activity centre = AppLauncher.next(car);
+        assertTrue(centre instanceof ShangPinZxActivity);
+        AppLauncher.waitFor(() -> "艾眼护眼仪".equals(textOf(centre, R.id.tvProductName)));
+        click(centre, R.id.tvBuy);
+        Activity detail = AppLauncher.next(centre);
+        AppLauncher.waitFor(() -> detail.findViewById(R.id.tvBuyNow).hasOnClickListeners());
+        click(detail, R.id.tvBuyNow);
+        Activity confirm = AppLauncher.next(detail);
+        waitForText(confirm, "科技园路1号");
+        click(confirm, R.id.switchButton);
+        click(confirm, R.id.tvSubmit);
+        payPassword(payDialog(), "112233");
+        AppLauncher.waitFor(confirm::isFinishing);
+        waitForText(open(CarOrderActivity.class, new Intent()), "50000.00");
     }
 }

@@ -1,6 +1,7 @@
 package com.quatevex.tutuai;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -11,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quatevex.tutuai.stub.AppLauncher;
+import com.quatevex.tutuai.ui.AddAddressActivity;
 import com.quatevex.tutuai.ui.ConfiremSendActivity;
 import com.quatevex.tutuai.ui.YunCangActivity;
 import com.quatevex.tutuai.utils.DateUtil;
@@ -31,9 +33,8 @@ public class YunCangTest extends AppTestBase {
         return item("users", 1).getAsJsonObject("stocks");
     }
 
-    /** Picks the amount of the stock list's product at the position with the plus button and ticks it. */
-    private Activity pickAndConfirm(int position, int amount) throws Exception {
-        signedIn();
+    /** Picks the amount of the stock list's product at the position with the plus button, ticks it and opens the shipping confirmation. */
+    private static Activity pick(int position, int amount) throws Exception {
         Activity yunCang = open(YunCangActivity.class, new Intent());
         View row = row(yunCang.findViewById(R.id.recyclerView), position);
         for (int i = 0; i < amount; i++) {
@@ -41,18 +42,21 @@ public class YunCangTest extends AppTestBase {
         }
         row.findViewById(R.id.checkbox).performClick();
         click(yunCang, R.id.tvFaHuo);
-        Activity confirm = AppLauncher.next(yunCang);
-        waitForText(confirm, "科技园路1号");
-        click(confirm, R.id.tvFaHuo);
-        return confirm;
+        return AppLauncher.next(yunCang);
     }
 
     @Test
-    public void shippingPickedStockLowersItAndAddsARecord() throws Exception {
-        Activity confirm = pickAndConfirm(0, 2);
+    public void shippingPickedStockToThePickedAddressLowersItAndAddsARecord() throws Exception {
+        item("addresses", 2).addProperty("recName", "王五");
+        signedIn();
+        Activity confirm = pick(0, 2);
+        waitForText(confirm, "科技园路1号");
+        click(confirm, R.id.llItem);
+        clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "天河路2号", R.id.llItem);
         String screen = AppLauncher.screen(confirm);
         assertTrue(screen, screen.contains("艾眼护眼仪 | 提货量：2"));
-        assertTrue(screen, screen.contains("广东省-深圳市-南山区"));
+        assertTrue(screen, screen.contains("王五"));
+        click(confirm, R.id.tvFaHuo);
         payPassword(payDialog(), "112233");
         waitForToast("提交成功");
         assertTrue(confirm.isFinishing());
@@ -60,7 +64,7 @@ public class YunCangTest extends AppTestBase {
         JsonArray records = backend.state.getAsJsonArray("storeRecords");
         JsonObject record = records.get(records.size() - 1).getAsJsonObject();
         assertEquals("待发货", record.get("statusDesc").getAsString());
-        assertEquals("科技园路1号", record.get("recDetails").getAsString());
+        assertEquals("天河路2号", record.get("recDetails").getAsString());
         assertEquals(2, record.getAsJsonArray("details").get(0).getAsJsonObject().get("amount").getAsInt());
     }
 
@@ -89,13 +93,28 @@ public class YunCangTest extends AppTestBase {
 
     @Test
     public void wrongPaymentPasswordShipsNothing() throws Exception {
-        Activity confirm = pickAndConfirm(1, 1);
+        signedIn();
+        Activity confirm = pick(1, 1);
+        waitForText(confirm, "科技园路1号");
+        click(confirm, R.id.tvFaHuo);
         int records = backend.state.getAsJsonArray("storeRecords").size();
         payPassword(payDialog(), "000000");
         waitForToast("支付密码错误");
         assertFalse(confirm.isFinishing());
         assertEquals(2, stocks().get("2").getAsInt());
         assertEquals(records, backend.state.getAsJsonArray("storeRecords").size());
+    }
+
+    @Test
+    public void shippingWithoutAnAddressLeadsToAddingOne() throws Exception {
+        signIn(AppLauncher.launch(), "13800000002", "654321");
+        Activity confirm = pick(0, 1);
+        AppLauncher.waitFor(() -> confirm.findViewById(R.id.llItem).getVisibility() == View.GONE);
+        click(confirm, R.id.tvFaHuo);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您尚未添加收货地址，是否现在去添加", textOf(dialog.findViewById(android.R.id.content), R.id.tvContent));
+        dialog.findViewById(R.id.tvSure).performClick();
+        assertTrue(AppLauncher.next(confirm) instanceof AddAddressActivity);
     }
 
     @Test

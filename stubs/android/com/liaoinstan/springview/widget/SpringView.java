@@ -47,9 +47,9 @@ public class SpringView extends FrameLayout {
         this.listener = listener;
     }
 
-    /** Starts a refresh as a pull down does. */
+    /** Starts a refresh as a pull down does, each time, even while one is open. */
     public void callFresh() {
-        if (listener != null && !loading) {
+        if (listener != null) {
             loading = true;
             listener.onRefresh();
         }

@@ -1,7 +1,8 @@
 /*
  * Backend stand-in, shop area: products, the product centre, orders (paid from the balance with the
  * payment password, the rest by WeChat Pay, whose pay parameters are signed here as a merchant
- * server does), delivery addresses and the rule texts (getOtherInfo), all from the seed's state.
+ * server does; a paid order of the centre's product activates its buyer), delivery addresses and the
+ * rule texts (getOtherInfo), all from the seed's state.
  */
 package com.quatevex.tutuai.stub;
 
@@ -181,6 +182,9 @@ final class ShopRoutes {
         order.addProperty("canPay", paid ? 0 : 1);
         if (paid) {
             order.addProperty("paySuccessTime", now);
+            if (str(product, "id").equals(server.state.get("centreProductId").getAsString())) {
+                user.addProperty("activated", 1);
+            }
         }
         user.addProperty("point", user.get("point").getAsLong() - balance);
         product.addProperty("cnt", num(product, "cnt", 0) - cnt);

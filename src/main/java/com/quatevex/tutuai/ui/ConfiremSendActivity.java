@@ -1,5 +1,6 @@
 package com.quatevex.tutuai.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +16,7 @@ import com.quatevex.tutuai.http.request.SendProductReq;
 import com.quatevex.tutuai.http.response.ProductOrderPrepInfo;
 import com.quatevex.tutuai.http.response.StoreProductInfo;
 import com.quatevex.tutuai.ui.widget.ChangeAddressDialog;
+import com.quatevex.tutuai.ui.widget.NormalDialog;
 import com.quatevex.tutuai.ui.widget.SendProductPasswordDialog;
 import com.quatevex.tutuai.utils.CheckUtil;
 import com.quatevex.tutuai.utils.PicassoUtils;
@@ -96,6 +98,8 @@ public class ConfiremSendActivity extends BaseActivity implements View.OnClickLi
                                             myAddress = address;
                                             setText(R.id.tvAdderss1, address.getProvince() + "-" + address.getCity() + "-" + address.getArea());
                                             setText(R.id.tvAdderss2, address.getDetails());
+                                            setText(R.id.tvName, address.getRecName());
+                                            setText(R.id.tvMobile, address.getRecMobile());
                                         }
                                     });
                                     dialog.show();
@@ -119,6 +123,17 @@ public class ConfiremSendActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.tvFaHuo:
+                if (!isAddAddress) {
+                    NormalDialog dialog = new NormalDialog(this, R.style.MyDialog, "提示", "您尚未添加收货地址，是否现在去添加", "再想想", "去添加");
+                    dialog.setOnSureClickListener(new NormalDialog.OnSureClickListener() {
+                        @Override
+                        public void onSureClick() {
+                            startActivity(new Intent(ConfiremSendActivity.this, AddAddressActivity.class));
+                        }
+                    });
+                    dialog.show();
+                    return;
+                }
                 if (CheckUtil.isSetSecondPwd(this)) {
                     SendProductPasswordDialog dialog1 = new SendProductPasswordDialog(this, R.style.MyDialog);
                     dialog1.setOnPwdFinishListener(new SendProductPasswordDialog.OnPwdFinishListener() {

@@ -140,6 +140,8 @@ public class ConfirmOrderActivity extends BaseLocationActivity implements View.O
                                                 myAddress = address;
                                                 setText(R.id.tvAdderss1, address.getProvince() + "-" + address.getCity() + "-" + address.getArea());
                                                 setText(R.id.tvAdderss2, address.getDetails());
+                                                setText(R.id.tvName, address.getRecName());
+                                                setText(R.id.tvMobile, address.getRecMobile());
                                             }
                                         });
                                         dialog.show();
@@ -229,7 +231,7 @@ public class ConfirmOrderActivity extends BaseLocationActivity implements View.O
 
     private void xiaDan(String pwd) {
         Double d = Double.valueOf(getTextViewStr(R.id.tvBalancePoint));
-        int payBalancePoint = (int) (d * 100);
+        int payBalancePoint = (int) Math.round(d * 100);
         final CreateOrderReq req = new CreateOrderReq();
         req.setPayType("1");
         if (TextUtils.isEmpty(pwd)) {

@@ -121,7 +121,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     toast("请输入提现金额");
                     return;
                 }
-                int enterPoint = (int) (Double.valueOf(point) * 100);
+                int enterPoint = (int) Math.round(Double.valueOf(point) * 100);
                 if(enterPoint < withdrawIndex.getWithdrawalPointMin()){
                     toast("最小提现金额" + Utils.tranferPoint(withdrawIndex.getWithdrawalPointMin()));
                     return;

@@ -84,7 +84,7 @@ public class ZhuanZhangActivity extends BaseActivity implements View.OnClickList
         int transferPointMax = indexInfo.getTransferPointMax();
         int transferPointMin = indexInfo.getTransferPointMin();
         int balance = indexInfo.getPoint();
-        double amount = Double.valueOf(point) * 100;
+        double amount = Math.round(Double.valueOf(point) * 100);
 
         if (amount < transferPointMin) {
             toast("最小转账金额为" + Utils.tranferPoint(transferPointMin));
@@ -117,7 +117,7 @@ public class ZhuanZhangActivity extends BaseActivity implements View.OnClickList
                 dialog.setOnPwdFinishListener(new EditPasswordDialog.OnPwdFinishListener() {
                     @Override
                     public void onPwdFinish(String pwd) {
-                        transfer(pwd, result.getId(), (int) (Double.valueOf(point) * 100));
+                        transfer(pwd, result.getId(), (int) Math.round(Double.valueOf(point) * 100));
                     }
                 });
             }

@@ -82,7 +82,7 @@ public class ZhuanZhangQrcodeActivity extends BaseActivity implements View.OnCli
         int transferPointMax = indexInfo.getTransferPointMax();
         int transferPointMin = indexInfo.getTransferPointMin();
         int balance = indexInfo.getPoint();
-        double amount = Double.valueOf(point) * 100;
+        double amount = Math.round(Double.valueOf(point) * 100);
 
         if (amount < transferPointMin) {
             toast("最小转账金额为" + Utils.tranferPoint(transferPointMin));
@@ -115,7 +115,7 @@ public class ZhuanZhangQrcodeActivity extends BaseActivity implements View.OnCli
                 dialog.setOnPwdFinishListener(new EditPasswordDialog.OnPwdFinishListener() {
                     @Override
                     public void onPwdFinish(String pwd) {
-                        transfer(pwd, result.getId(), (int) (Double.valueOf(point) * 100));
+                        transfer(pwd, result.getId(), (int) Math.round(Double.valueOf(point) * 100));
                     }
                 });
             }

@@ -587,7 +587,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             result.trim().toString();
             if (result.startsWith("IYX")) {
                 String[] split = result.split("_");
-                if (split.length >= 0) {
+                if (split.length >= 4) {
                     Intent intent = new Intent(context, ZhuanZhangQrcodeActivity.class);
                     intent.putExtra("content", result);
                     startActivity(intent);
