@@ -207,6 +207,19 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Taps buy now on the product detail, once it has its product, and returns the order confirmation. */
+    protected static Activity buyNow(Activity detail) throws InterruptedException {
+        AppLauncher.waitFor(() -> detail.findViewById(R.id.tvBuyNow).hasOnClickListeners());
+        click(detail, R.id.tvBuyNow);
+        return AppLauncher.next(detail);
+    }
+
+    /** Submits the order confirmation and types the payment password. */
+    protected static void payWithPassword(Activity confirm, String password) throws InterruptedException {
+        click(confirm, R.id.tvSubmit);
+        payPassword(payDialog(), password);
+    }
+
     /** The root view of the payment password dialog, once it is shown. */
     protected static View payDialog() throws InterruptedException {
         AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

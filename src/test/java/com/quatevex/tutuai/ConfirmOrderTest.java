@@ -109,15 +109,7 @@ public class ConfirmOrderTest extends AppTestBase {
 
     /** Opens the product's detail as its list does and taps buy now. */
     private static Activity buyNow(int productId) throws InterruptedException {
-        Activity detail = open(ProductDetailActivity.class, new Intent().putExtra("id", productId));
-        AppLauncher.waitFor(() -> detail.findViewById(R.id.tvBuyNow).hasOnClickListeners());
-        click(detail, R.id.tvBuyNow);
-        return AppLauncher.next(detail);
-    }
-
-    private static void payWithPassword(Activity confirm, String password) throws InterruptedException {
-        click(confirm, R.id.tvSubmit);
-        payPassword(payDialog(), password);
+        return buyNow(open(ProductDetailActivity.class, new Intent().putExtra("id", productId)));
     }
 
     private JsonArray orders() {

@@ -120,14 +120,10 @@ public class VipTest extends AppTestBase {
         assertTrue(centre instanceof ShangPinZxActivity);
         AppLauncher.waitFor(() -> "艾眼护眼仪".equals(textOf(centre, R.id.tvProductName)));
         click(centre, R.id.tvBuy);
-        Activity detail = AppLauncher.next(centre);
-        AppLauncher.waitFor(() -> detail.findViewById(R.id.tvBuyNow).hasOnClickListeners());
-        click(detail, R.id.tvBuyNow);
-        Activity confirm = AppLauncher.next(detail);
+        Activity confirm = buyNow(AppLauncher.next(centre));
         waitForText(confirm, "科技园路1号");
         click(confirm, R.id.switchButton);
-        click(confirm, R.id.tvSubmit);
-        payPassword(payDialog(), "112233");
+        payWithPassword(confirm, "112233");
         AppLauncher.waitFor(confirm::isFinishing);
         waitForText(open(CarOrderActivity.class, new Intent()), "50000.00");
     }
