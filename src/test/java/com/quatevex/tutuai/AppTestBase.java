@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -225,6 +228,38 @@ public abstract class AppTestBase {
         AppLauncher.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.inputMethodView) != null);
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** A pull up at the end of the list, as the finger does it. */
+    protected static void pullUp(View springView, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        pull(springView, 400, 100);
+    }
+
+    /** A pull down at the top of the list, as the finger does it. */
+    protected static void pullDown(View springView, RecyclerView list) {
+        list.scrollToPosition(0);
+        pull(springView, 100, 400);
+    }
+
+    private static void pull(View springView, int fromY, int toY) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        springView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        springView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, toY, 0));
+        springView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, toY, 0));
+    }
+
+    /**
+     * Runs the action while the backend can't read the state's key, so that the requests that read it
+     * fail as on a lost network, and waits for the failure's toast; then the key is back.
+     */
+    protected void failing(String key, Runnable action) throws InterruptedException {
+        JsonElement saved = backend.state.remove(key);
+        ShadowToast.reset();
+        action.run();
+        waitForToast("网络连接失败，请稍后重试");
+        backend.state.add(key, saved);
     }
 
     protected static String textOf(Activity activity, int id) {

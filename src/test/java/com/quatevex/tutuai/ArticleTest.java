@@ -2,8 +2,6 @@ package com.quatevex.tutuai;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,16 +29,6 @@ public class ArticleTest extends AppTestBase {
     /** The resource the TextView's left icon was made from. */
     static int icon(View row) {
         return shadowOf(((TextView) row.findViewById(R.id.tvDianZan)).getCompoundDrawables()[0]).getCreatedFromResId();
-    }
-
-    /** A pull up at the end of the list, as the finger does it. */
-    static void pullUp(View springView, RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        springView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
-        springView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, 100, 0));
-        springView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 100, 0));
     }
 
     @Test

@@ -5,9 +5,12 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevex.tutuai.stub.AppLauncher;
 import com.quatevex.tutuai.ui.AiXinZhiActivity;
@@ -83,6 +86,21 @@ public class PointsTest extends AppTestBase {
         Activity list = AppLauncher.next(aiXin);
         assertTrue(list instanceof AiXinZhiListActivity);
         waitForText(list, "购买商品赠送");
+    }
+
+    @Test
+    public void aiXinHistoryGoesOnAfterAFailedRefreshOrLoadMore() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            addRecord("ixPointLogs", "point", i, "info", "记录" + i, "createTime", 1767398400000L);
+        }
+        Activity list = signedInOn(AiXinZhiListActivity.class);
+        RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
+        View springView = list.findViewById(R.id.springView);
+        AppLauncher.waitFor(() -> recyclerView.getAdapter().getItemCount() == 10);
+        failing("ixPointLogs", () -> pullDown(springView, recyclerView));
+        failing("ixPointLogs", () -> pullUp(springView, recyclerView));
+        pullUp(springView, recyclerView);
+        AppLauncher.waitFor(() -> recyclerView.getAdapter().getItemCount() == 20);
     }
 
     @Test

@@ -108,6 +108,10 @@ public class AiXinZhiListActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable e, int errorCode, String msg) {
+                        springView.onFinishFreshAndLoad();
+                        if(pageNo > 1){
+                            pageNo=pageNo-1;
+                        }
                         toast(msg);
                     }
                 });
