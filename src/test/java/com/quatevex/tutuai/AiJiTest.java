@@ -13,7 +13,10 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.quatevex.tutuai.stub.AppLauncher;
 import com.quatevex.tutuai.ui.ArticleDetailActivity;
 import com.quatevex.tutuai.ui.ChanPinJieShaoDetailActivity;
@@ -135,6 +138,33 @@ public class AiJiTest extends AppTestBase {
         waitForToast("点赞成功");
         assertEquals(5, item("articles", 101).get("likeCount").getAsInt());
         AppLauncher.waitFor(() -> ArticleTest.icon(((androidx.recyclerview.widget.RecyclerView) list).getChildAt(0)) == R.mipmap.dianzan1);
+    }
+
+    @Test
+    public void eachPageGoesOnAfterAFailedRefreshOrLoadMore() throws Exception {
+        int[][] pages = {{401, R.id.springViewCp, R.id.recyclerViewCp}, {201, R.id.springViewPpzx, R.id.recyclerViewPpzx},
+                {101, R.id.springViewJk, R.id.recyclerViewJk}, {301, R.id.springViewSc, R.id.recyclerViewSc}};
+        for (int[] page : pages) {
+            for (int i = 1; i <= 10; i++) {
+                JsonObject article = item("articles", page[0]).deepCopy();
+                article.addProperty("id", page[0] * 100 + i);
+                backend.state.getAsJsonArray("articles").add(article);
+            }
+        }
+        Activity main = aiJi(1);
+        for (int[] page : pages) {
+            AppLauncher.waitFor(() -> main.<RecyclerView>findViewById(page[2]).getAdapter().getItemCount() == 10);
+        }
+        for (int tab : new int[]{1, 2, 3, 0}) {
+            ((TabLayout) main.findViewById(R.id.tablayoutAj)).getTabAt(tab).select();
+            RecyclerView list = main.findViewById(pages[tab][2]);
+            View springView = main.findViewById(pages[tab][1]);
+            AppLauncher.waitFor(() -> list.getAdapter().getItemCount() == 10);
+            failing("articles", () -> pullDown(springView, list));
+            failing("articles", () -> pullUp(springView, list));
+            pullUp(springView, list);
+            AppLauncher.waitFor(() -> list.getAdapter().getItemCount() == (tab == 2 ? 13 : 12));
+        }
     }
 
     @Test

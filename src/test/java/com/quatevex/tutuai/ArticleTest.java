@@ -44,7 +44,10 @@ public class ArticleTest extends AppTestBase {
         waitForText(list, "每天用眼多久该休息？");
         assertEquals(10, recyclerView.getAdapter().getItemCount());
 
-        pullUp(list.findViewById(R.id.springView), recyclerView);
+        View springView = list.findViewById(R.id.springView);
+        failing("articles", () -> pullDown(springView, recyclerView));
+        failing("articles", () -> pullUp(springView, recyclerView));
+        pullUp(springView, recyclerView);
         AppLauncher.waitFor(() -> recyclerView.getAdapter().getItemCount() == 13);
 
         recyclerView.scrollToPosition(0);

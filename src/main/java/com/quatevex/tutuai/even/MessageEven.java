@@ -9,4 +9,8 @@ public class MessageEven {
     public MessageEven(boolean hasUnRead) {
         this.hasUnRead = hasUnRead;
     }
+
+    public boolean isHasUnRead() {
+        return hasUnRead;
+    }
 }

@@ -102,6 +102,7 @@ public class ArticleListActivity extends BaseActivity {
                                 listAdapter.setDataList(list);
                                 llEmpty.setVisibility(View.GONE);
                             }else {
+                                listAdapter.clear();
                                 llEmpty.setVisibility(View.VISIBLE);
                             }
 
@@ -118,6 +119,10 @@ public class ArticleListActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable e, int errorCode, String msg) {
+                        springView.onFinishFreshAndLoad();
+                        if(pageNo > 1){
+                            pageNo=pageNo-1;
+                        }
                         toast(msg);
                     }
                 });

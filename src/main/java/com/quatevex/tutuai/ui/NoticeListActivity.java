@@ -127,6 +127,9 @@ public class NoticeListActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable e, int errorCode, String msg) {
                         springView.onFinishFreshAndLoad();
+                        if (pageNo > 1) {
+                            pageNo -= 1;
+                        }
                         toast(msg);
                     }
                 });

@@ -106,6 +106,9 @@ public class QuestionListActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable e, int errorCode, String msg) {
                         springView.onFinishFreshAndLoad();
+                        if(pageNo > 1){
+                            pageNo=pageNo-1;
+                        }
                         toast(msg);
                     }
                 });

@@ -31,6 +31,10 @@ public class NoticeInfo implements Serializable {
         return status;
     }
 
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public long getCreateTime() {
         return createTime;
     }

@@ -157,6 +157,7 @@ public class ChanPinJieShaoFragment extends BaseFragment1 {
                                 listAdapter.setDataList(list);
                                 llEmpty.setVisibility(View.GONE);
                             }else {
+                                listAdapter.clear();
                                 llEmpty.setVisibility(View.VISIBLE);
                             }
                         }else {
@@ -171,6 +172,10 @@ public class ChanPinJieShaoFragment extends BaseFragment1 {
 
                     @Override
                     public void onFailure(Throwable e, int errorCode, String msg) {
+                        springViewPp.onFinishFreshAndLoad();
+                        if (pageNo > 1){
+                            pageNo--;
+                        }
                         toast(msg);
                     }
                 });

@@ -102,6 +102,7 @@ public class JianKangKePuFragment extends BaseFragment1 {
                 listAdapter.setDataList(datas);
                 llEmpty.setVisibility(View.GONE);
               } else {
+                listAdapter.clear();
                 llEmpty.setVisibility(View.VISIBLE);
               }
             } else {
@@ -116,6 +117,10 @@ public class JianKangKePuFragment extends BaseFragment1 {
 
           @Override
           public void onFailure(Throwable e, int errorCode, String msg) {
+            springViewJk.onFinishFreshAndLoad();
+            if (pageNo > 1) {
+              pageNo = pageNo - 1;
+            }
             toast(msg);
           }
 

@@ -146,6 +146,7 @@ public class PinPaiZiXunFragment extends BaseFragment1 {
                         listAdapter.setDataList(infoList);
                         llEmpty.setVisibility(View.GONE);
                     } else {
+                        listAdapter.clear();
                         llEmpty.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -160,6 +161,10 @@ public class PinPaiZiXunFragment extends BaseFragment1 {
 
             @Override
             public void onFailure(Throwable throwable, int errorCode, String msg) {
+                springViewPp.onFinishFreshAndLoad();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 toast(msg);
             }
         });

@@ -114,6 +114,7 @@ public class SuCaiZhongXinFragment extends BaseFragment1 {
                                 listAdapter.setDataList(data);
                                 llEmpty.setVisibility(View.GONE);
                             } else {
+                                listAdapter.clear();
                                 llEmpty.setVisibility(View.VISIBLE);
                             }
                         } else {
@@ -129,6 +130,9 @@ public class SuCaiZhongXinFragment extends BaseFragment1 {
                     @Override
                     public void onFailure(Throwable e, int errorCode, String errorMsg) {
                         springViewSc.onFinishFreshAndLoad();
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         toast(errorMsg);
                     }
                 });

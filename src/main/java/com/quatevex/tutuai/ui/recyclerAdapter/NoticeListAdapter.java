@@ -52,16 +52,16 @@ public class NoticeListAdapter extends MyListBaseAdapter<NoticeInfo> {
             @Override
             public void onClick(View v) {
                 //已读
-                readNotice(info.getId(),holder.getView(R.id.viewRed));
+                readNotice(info,holder.getView(R.id.viewRed));
 
             }
         });
 
     }
 
-    private void readNotice(int noticeId, final View redView) {
+    private void readNotice(final NoticeInfo notice, final View redView) {
         ReadNoticeReq req = new ReadNoticeReq();
-        req.setNoticeId(noticeId);
+        req.setNoticeId(notice.getId());
 
         RetrofitUtils.getApiUrl()
                 .readNotice(req)
@@ -70,6 +70,7 @@ public class NoticeListAdapter extends MyListBaseAdapter<NoticeInfo> {
                     @Override
                     public void onSuccess(NoticeInfo info) {
                         redView.setVisibility(View.INVISIBLE);
+                        notice.setStatus(1);
                         Intent intent = new Intent(mContext, NoticeDetailActivity.class);
                         intent.putExtra("noticeInfo", info);
                         mContext.startActivity(intent);
