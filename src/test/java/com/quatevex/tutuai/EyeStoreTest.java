@@ -210,6 +210,27 @@ public class EyeStoreTest extends AppTestBase {
     }
 
     @Test
+    public void serviceRecordsShowTheirOwnStarsAndGoOnAfterAFailedRefreshOrLoadMore() throws Exception {
+        for (int i = 2; i <= 25; i++) {
+            addRecord("eyeServices", "id", i, "storeUserId", "2", "storeName", "视力康南山店", "createTime", 1767312000000L, "userRateStore", i == 25 ? 5 : 1);
+        }
+        Activity services = signedInOn(ServiceListActivity.class);
+        RecyclerView list = services.findViewById(R.id.recyclerView);
+        View springView = services.findViewById(R.id.springView);
+        AppLauncher.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        for (int i = 0; i < 10; i++) {
+            list.scrollBy(0, 100);
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(R.mipmap.xing_off, shadowOf(((ImageView) list.getChildAt(i).findViewById(R.id.ivStar2)).getDrawable()).getCreatedFromResId());
+        }
+        failing("eyeServices", () -> pullDown(springView, list));
+        failing("eyeServices", () -> pullUp(springView, list));
+        pullUp(springView, list);
+        AppLauncher.waitFor(() -> list.getAdapter().getItemCount() == 20);
+    }
+
+    @Test
     public void withoutTheLocationPermissionItAsksToOpenItAndLoadsNearbyOnceLocated() throws Exception {
         Activity main = signedIn();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);

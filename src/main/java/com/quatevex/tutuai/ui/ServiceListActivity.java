@@ -143,6 +143,10 @@ public class ServiceListActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable e, int errorCode, String msg) {
+                        springView.onFinishFreshAndLoad();
+                        if (pageNo > 1) {
+                            pageNo = pageNo - 1;
+                        }
                         toast(msg);
                     }
                 });

@@ -359,6 +359,9 @@ public class ShiLiKangMenDianActivity extends BaseSLKLocationActivity implements
                     public void onFailure(Throwable e, int code, String msg) {
                         toast(msg);
                         springViewAll.onFinishFreshAndLoad();
+                        if (pageNo > 1) {
+                            pageNo = pageNo - 1;
+                        }
                     }
                 });
 
@@ -382,6 +385,7 @@ public class ShiLiKangMenDianActivity extends BaseSLKLocationActivity implements
             if (!locationDialogTip.isShowing()) {
                 locationDialogTip.show();
             }
+            springViewNear.onFinishFreshAndLoad();
             return;
         }
         NearbyMenDianReq req = new NearbyMenDianReq();
@@ -397,6 +401,7 @@ public class ShiLiKangMenDianActivity extends BaseSLKLocationActivity implements
                             adapterNear.setDataList(storeInfoList);
                             llEmptyNear.setVisibility(View.GONE);
                         } else {
+                            adapterNear.clear();
                             llEmptyNear.setVisibility(View.VISIBLE);
 
                         }
@@ -405,6 +410,7 @@ public class ShiLiKangMenDianActivity extends BaseSLKLocationActivity implements
 
                     @Override
                     public void onFailure(Throwable e, int code, String msg) {
+                        springViewNear.onFinishFreshAndLoad();
                         toast(msg);
                     }
                 });
@@ -558,7 +564,7 @@ public class ShiLiKangMenDianActivity extends BaseSLKLocationActivity implements
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 1234) {
+        if (requestCode == 1234 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mLocationClient.startLocation();
             } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {

@@ -134,7 +134,11 @@ public class MenDianListFragment extends BaseLoactionFragment implements View.On
       @Override
       public void onLoadmore() {
         pageNo = pageNo + 1;
-        getStores();
+        if (TextUtils.isEmpty(adcode)) {
+          getMenDians();
+        } else {
+          getStores();
+        }
       }
     });
   }
@@ -158,7 +162,7 @@ public class MenDianListFragment extends BaseLoactionFragment implements View.On
 
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    if (requestCode == 1234) {
+    if (requestCode == 1234 && grantResults.length > 0) {
       //如果前台开启了权限，则重新开始定位
       if (grantResults[0] == 0) {
         mLocationClient.startLocation();
@@ -190,6 +194,7 @@ public class MenDianListFragment extends BaseLoactionFragment implements View.On
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.btnMap:
+      case R.id.btnMap1:
         startActivity(new Intent(context, MapActivity.class));
         break;
 
@@ -301,11 +306,13 @@ public class MenDianListFragment extends BaseLoactionFragment implements View.On
                   if (!isHave) {
                     CityInfo cityInfo = new CityInfo();
                     cityInfo.setName(locationCity);
+                    cityInfo.setCode(locationAdcode);
                     cityInfos.add(cityInfo);
                   }
                 } else {
                   CityInfo cityInfo = new CityInfo();
                   cityInfo.setName(locationCity);
+                  cityInfo.setCode(locationAdcode);
                   cityInfos.add(cityInfo);
                 }
               } else {
@@ -357,6 +364,9 @@ public class MenDianListFragment extends BaseLoactionFragment implements View.On
           public void onFailure(Throwable e, int errorCode, String msg) {
             toast(msg);
             springView.onFinishFreshAndLoad();
+            if (pageNo > 1) {
+              pageNo = pageNo - 1;
+            }
           }
 
         });
@@ -533,6 +543,9 @@ public class MenDianListFragment extends BaseLoactionFragment implements View.On
           public void onFailure(Throwable e, int errorCode, String msg) {
             toast(msg);
             springView.onFinishFreshAndLoad();
+            if (pageNo > 1) {
+              pageNo = pageNo - 1;
+            }
           }
 
         });

@@ -346,6 +346,9 @@ public class YouXinMenDianListFragment extends BaseLoactionFragment implements V
                     public void onFailure(Throwable e, int errorCode, String msg) {
                         toast(msg);
                         springViewAll.onFinishFreshAndLoad();
+                        if (pageNo > 1) {
+                            pageNo = pageNo - 1;
+                        }
                     }
                 });
 
@@ -383,12 +386,14 @@ public class YouXinMenDianListFragment extends BaseLoactionFragment implements V
                             adapterNear.setDataList(storeInfos);
                             llEmptyNear.setVisibility(View.GONE);
                         } else {
+                            adapterNear.clear();
                             llEmptyNear.setVisibility(View.VISIBLE);
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e, int errorCode, String msg) {
+                        springViewNear.onFinishFreshAndLoad();
                         toast(msg);
                     }
                 });
@@ -423,7 +428,7 @@ public class YouXinMenDianListFragment extends BaseLoactionFragment implements V
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1234) {
+        if (requestCode == 1234 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mLocationClient.startLocation();
             } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {

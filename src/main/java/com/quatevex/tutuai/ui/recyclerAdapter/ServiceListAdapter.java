@@ -102,8 +102,8 @@ public class ServiceListAdapter extends MyListBaseAdapter<ServiceListInfo> {
 
     private void setStars(int totalStar, List<ImageView> list) {
         if (totalStar > 0) {
-            for (int i = 0; i < totalStar; i++) {
-                list.get(i).setImageResource(R.mipmap.xing_on);
+            for (int i = 0; i < list.size(); i++) {
+                list.get(i).setImageResource(i < totalStar ? R.mipmap.xing_on : R.mipmap.xing_off);
             }
         }
     }
