@@ -29,7 +29,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (int id : tabIds) {
             getView(id).setOnClickListener(this);
         }
-        selectTab(0);
+        // 重建时用系统恢复的页面，回到原来的 tab
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            }
+        }
+        selectTab(savedInstanceState == null ? 0 : savedInstanceState.getInt("current"));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("current", current);
     }
 
     @Override
@@ -52,7 +65,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (fragments[index].isAdded()) {
             transaction.show(fragments[index]);
         } else {
-            transaction.add(R.id.flContent, fragments[index]);
+            transaction.add(R.id.flContent, fragments[index], "tab" + index);
         }
         transaction.commit();
         for (int i = 0; i < tabIds.length; i++) {

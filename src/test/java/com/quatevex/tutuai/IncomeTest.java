@@ -2,16 +2,23 @@ package com.quatevex.tutuai;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.quatevex.tutuai.stub.AppLauncher;
 import com.quatevex.tutuai.ui.MyInComeActivity;
 import com.quatevex.tutuai.ui.MyZhangDanActivity;
 import com.quatevex.tutuai.ui.WithdrawActivity;
+import com.quatevex.tutuai.ui.widget.EditPasswordDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +46,21 @@ public class IncomeTest extends AppTestBase {
     }
 
     @Test
+    public void incomeListStartsAgainFromItsFirstPageOnReturn() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            addRecord("incomes", "point", i, "info", "收益" + i, "createTime", 1767398400000L);
+        }
+        signedIn();
+        ActivityController<MyInComeActivity> income = Robolectric.buildActivity(MyInComeActivity.class).setup();
+        RecyclerView recyclerView = income.get().findViewById(R.id.recyclerView);
+        AppLauncher.waitFor(() -> recyclerView.getAdapter().getItemCount() == 10);
+        pullUp(income.get().findViewById(R.id.springView), recyclerView);
+        AppLauncher.waitFor(() -> recyclerView.getAdapter().getItemCount() == 20);
+        income.pause().resume();
+        AppLauncher.waitFor(() -> recyclerView.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
     public void withdrawalAsksForRealNameFirst() throws Exception {
         Activity income = signedInOn(MyInComeActivity.class);
         click(income, R.id.tvWithdraw);
@@ -49,6 +71,9 @@ public class IncomeTest extends AppTestBase {
     @Test
     public void withdrawalWithinTheRulesLowersTheBalanceAndShowsInTheBills() throws Exception {
         Activity withdraw = withdrawScreen();
+        type(withdraw, R.id.etWithdrawPoint, ".");
+        click(withdraw, R.id.tvWithdraw);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         type(withdraw, R.id.etWithdrawPoint, "5");
         click(withdraw, R.id.tvWithdraw);
         assertEquals("最小提现金额10.00", ShadowToast.getTextOfLatestToast());
@@ -69,7 +94,19 @@ public class IncomeTest extends AppTestBase {
     }
 
     @Test
+    public void withdrawalWaitsForItsRules() throws Exception {
+        signedIn();
+        Activity[] withdraw = new Activity[1];
+        failing("withdrawRule", () -> withdraw[0] = open(WithdrawActivity.class, new Intent()));
+        type(withdraw[0], R.id.etWithdrawPoint, "20");
+        click(withdraw[0], R.id.tvWithdraw);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof EditPasswordDialog);
+    }
+
+    @Test
     public void billsFilterTheBalanceChangesByType() throws Exception {
+        addRecord("pointChanges", "point", -1000, "pointDesc", "转账转出", "type", "3", "otherUserAccount", "tutu002",
+                "createTime", System.currentTimeMillis());
         Activity bills = signedInOn(MyZhangDanActivity.class);
         waitForText(bills, "推荐收益");
         waitForText(bills, "-50.00");
@@ -81,6 +118,28 @@ public class IncomeTest extends AppTestBase {
         assertFalse(types.isShowing());
         assertEquals("提现", textOf(bills, R.id.tvType));
         assertTrue(AppLauncher.screen(bills).contains("-50.00"));
+        assertFalse(AppLauncher.screen(bills).contains("tutu002"));
+    }
+
+    @Test
+    public void billsAndWithdrawalsGoOnAfterAFailedLoadMore() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            addRecord("pointChanges", "point", i, "pointDesc", "记录" + i, "type", "1", "createTime", 1767398400000L);
+            addRecord("withdrawals", "point", i, "status", 1, "createTime", 1767398400000L);
+        }
+        Activity bills = signedInOn(MyZhangDanActivity.class);
+        loadsMoreAfterAFailure(bills, "pointChanges", R.id.springView, R.id.recyclerView);
+        loadsMoreAfterAFailure(bills, "withdrawals", R.id.springViewWithdraw, R.id.recyclerViewWithdraw);
+    }
+
+    /** Fails a load-more of the list under the state's key, then loads more: the second page follows the first. */
+    private void loadsMoreAfterAFailure(Activity screen, String key, int springId, int listId) throws InterruptedException {
+        RecyclerView recyclerView = screen.findViewById(listId);
+        View springView = screen.findViewById(springId);
+        AppLauncher.waitFor(() -> recyclerView.getAdapter().getItemCount() == 10);
+        failing(key, () -> pullUp(springView, recyclerView));
+        pullUp(springView, recyclerView);
+        AppLauncher.waitFor(() -> recyclerView.getAdapter().getItemCount() == 20);
     }
 
     /** The withdrawal screen of the user 1, verified and with a bank card. */

@@ -4,7 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.quatevex.tutuai.db.UserInfoManager;
 import com.quatevex.tutuai.stub.AppLauncher;
@@ -25,6 +28,8 @@ import com.quatevex.tutuai.ui.VipQrCodeActivity;
 import com.quatevex.tutuai.ui.ZhiFuMiMaSetActivity;
 import com.quatevex.tutuai.ui.ZhiFuMiMaXiuGaiActivity;
 import com.quatevex.tutuai.ui.ZhuanZhangQrcodeActivity;
+import com.quatevex.tutuai.ui.fragment.MineFragment;
+import com.quatevex.tutuai.ui.widget.EditPasswordDialog;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.Test;
@@ -32,8 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,12 +128,40 @@ public class MineTest extends AppTestBase {
         assertEquals("138****0002", textOf(transfer, R.id.tvMobile));
         assertEquals("VIP会员", textOf(transfer, R.id.tvUserLevel));
         waitForText(transfer, "余额：1000.00");
+        type(transfer, R.id.etPoint, ".");
+        click(transfer, R.id.tvCommit);
+        assertEquals("请输入转账金额", ShadowToast.getTextOfLatestToast());
         type(transfer, R.id.etPoint, "19.99");
         click(transfer, R.id.tvCommit);
         payPassword(payDialog(), "112233");
         waitForToast("转账成功");
         assertEquals(98001, item("users", 1).get("point").getAsLong());
         assertEquals(21999, item("users", 2).get("point").getAsLong());
+    }
+
+    @Test
+    public void scannedTransferWaitsForItsRules() throws Exception {
+        signedIn();
+        Activity[] transfer = new Activity[1];
+        failing("transferRule", () -> transfer[0] = open(ZhuanZhangQrcodeActivity.class,
+                new Intent().putExtra("content", item("users", 2).get("code").getAsString())));
+        type(transfer[0], R.id.etPoint, "10");
+        click(transfer[0], R.id.tvCommit);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof EditPasswordDialog);
+    }
+
+    @Test
+    public void recreatedMainScreenShowsOnlyTheTabItWasOn() throws Exception {
+        signedIn();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get(), R.id.tvMine);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> shown = main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment.getId() == R.id.flContent && !fragment.isHidden()).collect(Collectors.toList());
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof MineFragment);
     }
 
     /** Signs in as the user 1 and opens the mine tab of the main screen, once it shows the user from the server. */

@@ -57,6 +57,9 @@ public class TransferTest extends AppTestBase {
         assertTrue(transfer instanceof ZhuanZhangActivity);
         waitForText(transfer, "余额：1000.00");
         type(transfer, R.id.etMobile, "13800000002");
+        type(transfer, R.id.etPoint, ".");
+        click(transfer, R.id.tvCommit);
+        assertEquals("请输入转账金额", ShadowToast.getTextOfLatestToast());
         type(transfer, R.id.etPoint, "1000.01");
         click(transfer, R.id.tvCommit);
         assertEquals("转账金额不能大于余额", ShadowToast.getTextOfLatestToast());

@@ -92,6 +92,7 @@ public class AiXinZhiListActivity extends BaseActivity {
                                 listAdapter.setDataList(list);
                                 llEmpty.setVisibility(View.GONE);
                             }else {
+                                listAdapter.clear();
                                 llEmpty.setVisibility(View.VISIBLE);
                             }
 

@@ -53,6 +53,7 @@ public class MyInComeActivity extends BaseActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
 
+        pageNo = 1;
         getIncomeInfo();
         getIncomeList();
     }
@@ -158,6 +159,9 @@ public class MyInComeActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onFailure(Throwable e, int errorCode, String msg) {
                         springView.onFinishFreshAndLoad();
+                        if (pageNo > 1) {
+                            pageNo -= 1;
+                        }
                         toast(msg);
                     }
                 });

@@ -115,6 +115,9 @@ public class ShareListActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable e, int errorCode, String msg) {
                         springView.onFinishFreshAndLoad();
+                        if (pageNo > 1) {
+                            pageNo -= 1;
+                        }
                         if (errorCode == -1002) {
                             new JiHuoDialog(ShareListActivity.this, R.style.MyDialog, msg).show();
                         } else {

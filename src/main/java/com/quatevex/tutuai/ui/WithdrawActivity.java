@@ -82,6 +82,9 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void setShouXuFei(String str){
+        if(!Utils.checkNumber(str)){
+            return;
+        }
         double point = Double.valueOf(str);
         if(withdrawIndex != null){
             //手续费按比率算
@@ -117,8 +120,11 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tvWithdraw:
                 String point = etWithdrawPoint.getText().toString().trim();
-                if(TextUtils.isEmpty(point)){
+                if(TextUtils.isEmpty(point) || !Utils.checkNumber(point)){
                     toast("请输入提现金额");
+                    return;
+                }
+                if(withdrawIndex == null){
                     return;
                 }
                 int enterPoint = (int) Math.round(Double.valueOf(point) * 100);

@@ -76,7 +76,7 @@ public class ZhuanZhangActivity extends BaseActivity implements View.OnClickList
             toast("请输入对方注册手机号");
             return;
         }
-        if (TextUtils.isEmpty(point)) {
+        if (TextUtils.isEmpty(point) || !Utils.checkNumber(point)) {
             toast("请输入转账金额");
             return;
         }

@@ -74,8 +74,12 @@ public class ZhuanZhangQrcodeActivity extends BaseActivity implements View.OnCli
     private void queryTeam() {
         final String point = getEditTextViewStr(R.id.etPoint);
 
-        if (TextUtils.isEmpty(point)) {
+        if (TextUtils.isEmpty(point) || !Utils.checkNumber(point)) {
             toast("请输入转账金额");
+            return;
+        }
+
+        if (indexInfo == null) {
             return;
         }
 

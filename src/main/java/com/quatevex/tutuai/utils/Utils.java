@@ -67,4 +67,16 @@ public class Utils {
     public static boolean checkEnterNoSpace(String str) {
         return !str.contains(" ");
     }
+
+    /**
+     * 输入内容是数字，不只是一个小数点
+     */
+    public static boolean checkNumber(String str) {
+        try {
+            Double.valueOf(str);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 }

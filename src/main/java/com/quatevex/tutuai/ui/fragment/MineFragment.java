@@ -584,7 +584,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             String result = data.getStringExtra("codedContent");//扫码结果
-            result.trim().toString();
+            result = result.trim();
             if (result.startsWith("IYX")) {
                 String[] split = result.split("_");
                 if (split.length >= 4) {

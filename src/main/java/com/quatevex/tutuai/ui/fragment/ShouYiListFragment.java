@@ -107,6 +107,9 @@ public class ShouYiListFragment extends BaseFragment {
                     @Override
                     public void onFailure(Throwable e, int errorCode, String errorMsg) {
                         springView.onFinishFreshAndLoad();
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         toast(errorMsg);
                     }
                 });

@@ -100,6 +100,9 @@ public class WithdrawLogFragment extends BaseFragment {
                     @Override
                     public void onFailure(Throwable e, int errCode, String msg) {
                         springView.onFinishFreshAndLoad();
+                        if(pageNo > 1){
+                            pageNo = pageNo - 1;
+                        }
                         toast(msg);
                     }
                 });

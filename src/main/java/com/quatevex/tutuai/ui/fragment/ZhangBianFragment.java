@@ -135,6 +135,9 @@ public class ZhangBianFragment extends BaseFragment {
                     @Override
                     public void onFailure(Throwable e, int errorCode, String msg) {
                         springView.onFinishFreshAndLoad();
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         toast(msg);
                     }
                 });

@@ -30,6 +30,8 @@ public class PointChangeListAdapter extends MyListBaseAdapter<PointChangeInfo> {
         holder.setTextView(R.id.tvCreateTime, DateUtil.getTime(info.getCreateTime(), 0));
         if (!TextUtils.isEmpty(info.getOtherUserAccount())) {
             holder.setTextView(R.id.tvOtherUser, info.getOtherUserAccount());
+        } else {
+            holder.setTextView(R.id.tvOtherUser, "");
         }
     }
 }
