@@ -23,8 +23,10 @@ import com.quatevex.tutuai.ui.fragment.SLKShiDaiFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,7 +124,7 @@ public class FranchiseTest extends AppTestBase {
         Activity franchise = franchise(2);
         View city = tab(franchise, 1);
         assertTrue(rule(city).contains("视力康市级代理：每个城市限一名。"));
-        pickRegion(city, "广东省", "深圳市");
+        pickRegion(city, "广东省", "广州市", "深圳市");
         city.findViewById(R.id.tvBuyNow).performClick();
         Intent product = started(franchise);
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
@@ -134,6 +136,18 @@ public class FranchiseTest extends AppTestBase {
         pickRegion(district, "广东省", "深圳市", "南山区");
         district.findViewById(R.id.tvBuyNow).performClick();
         assertEquals(13, started(franchise).getIntExtra("id", 0));
+    }
+
+    @Test
+    public void theTabsKeepTheirTypeWhenTheSystemRestoresThem() throws Exception {
+        signedIn();
+        ActivityController<ShiLiKangJiaMengActivity> controller = Robolectric.buildActivity(ShiLiKangJiaMengActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShiLiKangJiaMengActivity.class).putExtra("type", 2)).setup();
+        tab(controller.get(), 2);
+        controller.recreate();
+        assertTrue(rule(tab(controller.get(), 2)).contains("视力康区级代理"));
+        assertTrue(rule(tab(controller.get(), 1)).contains("视力康市级代理"));
+        assertTrue(rule(tab(controller.get(), 0)).contains("视力康门店加盟"));
     }
 
     @Test

@@ -12,8 +12,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.quatevex.tutuai.stub.AppLauncher;
@@ -32,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
@@ -144,6 +147,9 @@ public class StoreApplyTest extends AppTestBase {
         for (int id : new int[]{R.id.ivUploadIdZheng, R.id.ivUploadIdFan, R.id.ivYingYeZhiZhao, R.id.ivDianNei1, R.id.ivDianNei2}) {
             pick(apply, id, Uri.fromFile(picture));
         }
+        click(apply, R.id.ivDianNei3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPhoto).performClick();
+        shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         pick(apply, R.id.ivDianNei3, video());
 
         click(apply, R.id.llLoaction);
@@ -170,6 +176,25 @@ public class StoreApplyTest extends AppTestBase {
         assertTrue(uploaded.length < picture.length());
         assertEquals(1, item("users", 1).get("hasStore").getAsInt());
         waitForText(open(ShiLiKangJiaMengActivity.class, new Intent().putExtra("type", 2)), "已完善");
+    }
+
+    @Test
+    public void aRefusedApplicationShowsItsPicturesAndIsSentAgain() throws Exception {
+        backend.files.put("files/shop.png", Files.readAllBytes(picture().toPath()));
+        String url = context.getString(R.string.base_url) + "files/shop.png";
+        addRecord("stores", "id", 6, "platform", "eye", "status", 3, "userName", "张三", "mobile", "13800000001",
+                "province", "广东省", "city", "深圳市", "area", "南山区", "details", "科技园南路9号", "idCardNo", "440301199001011234",
+                "idCardPicUrls", url + "," + url, "businessLicencePicUrls", url, "storePicUrls", url + "," + url + ",null");
+        MenDianInfoActivity apply = open(true);
+        // Picasso hands over its loaded images in batches 200 ms apart, on the paused clock
+        AppLauncher.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return ((ImageView) apply.findViewById(R.id.ivDianNei1)).getDrawable() != null;
+        });
+        click(apply, R.id.tvSubmit);
+        waitForToast("提交成功");
+        assertEquals(0, item("stores", 6).get("status").getAsInt());
+        assertEquals(url + "," + url + ",null", item("stores", 6).get("storePicUrls").getAsString());
     }
 
     @Test

@@ -367,8 +367,10 @@ public class MenDianInfoActivity extends BaseLocationActivity implements View.On
                 File file = PictureUtil.uriToFile(imageUri, this);
                 compressImage(file);
         } else if(requestCode==REQUEST_TAKE_CAMERA_MEDIA || requestCode == REQUEST_PICK_LOCAL_VIDEO){
-            getVideo(data.getData());
-            upLoadVideo();
+            getVideo(data == null ? null : data.getData());
+            if (videoPath != null) {
+                upLoadVideo();
+            }
         } else if (requestCode == 777) {
             if (data != null) {
                 province = data.getStringExtra("province");
@@ -401,6 +403,7 @@ public class MenDianInfoActivity extends BaseLocationActivity implements View.On
     }
 
     private void getVideo(Uri data) {//拿到视频路径和缩略图
+        videoPath = null;
         if(null!=data && data.getScheme().toString().equals("content")){
             ContentResolver contentResolver = getContentResolver();
             Cursor cursor = this.getContentResolver().query(data, null, null, null, null);
@@ -409,6 +412,7 @@ public class MenDianInfoActivity extends BaseLocationActivity implements View.On
                 int index = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
                 bitmap = MediaStore.Video.Thumbnails.getThumbnail(contentResolver, index, MediaStore.Images.Thumbnails.MICRO_KIND, null);
             }
+            cursor.close();
         }
     }
 
@@ -535,32 +539,54 @@ public class MenDianInfoActivity extends BaseLocationActivity implements View.On
 
                         tvRealName.setText(applyStoreInfo.getUserName());
                         tvMobile.setText(applyStoreInfo.getMobile());
+                        province = applyStoreInfo.getProvince();
+                        city = applyStoreInfo.getCity();
+                        area = applyStoreInfo.getArea();
                         setText(R.id.tvAddress1,applyStoreInfo.getProvince() + "-"+ applyStoreInfo.getCity()+"-"+ applyStoreInfo.getArea());
                         etAdressDetail.setText(applyStoreInfo.getDetails());
                         etIdCardNo.setText(applyStoreInfo.getIdCardNo());
                         String[] idCardPics = spitStr(applyStoreInfo.getIdCardPicUrls());
                         setImageFromUrl(R.id.ivUploadIdZheng,idCardPics[0]);
                         setImageFromUrl(R.id.ivUploadIdFan,idCardPics[1]);
+                        idCardZheng = idCardPics[0];
+                        idCardFan = idCardPics[1];
                         getView(R.id.tvIdZheng).setVisibility(View.GONE);
                         getView(R.id.tvIdFan).setVisibility(View.GONE);
                         setImageFromUrl(R.id.ivYingYeZhiZhao,applyStoreInfo.getBusinessLicencePicUrls());
+                        yingYeZhiZhao = applyStoreInfo.getBusinessLicencePicUrls();
                         getView(R.id.tvYingYe).setVisibility(View.GONE);
 
                         String[] storePics = spitStr(applyStoreInfo.getStorePicUrls());
+                        dianNei1 = storePics[0];
                         if (storePics.length == 1){
                             setImageFromUrl(R.id.ivDianNei1,storePics[0]);
                         }else if (storePics.length == 2){
+                            setImageFromUrl(R.id.ivDianNei1,storePics[0]);
                             setImageFromUrl(R.id.ivDianNei2,storePics[1]);
+                            dianNei2 = storePics[1];
                             getView(R.id.ivDianNei2).setVisibility(View.VISIBLE);
                         }else if (storePics.length == 3) {
+                            setImageFromUrl(R.id.ivDianNei1,storePics[0]);
                             setImageFromUrl(R.id.ivDianNei2, storePics[1]);
+                            dianNei2 = storePics[1];
+                            dianNei3 = storePics[2];
                             getView(R.id.ivDianNei2).setVisibility(View.VISIBLE);
                             if (storePics[2].equals("null")){
                                 getView(R.id.rlDianNei3).setVisibility(View.GONE);
                             }else {
                                 getView(R.id.rlDianNei3).setVisibility(View.VISIBLE);
-                                Bitmap bitmap = createVideoThumbnail(storePics[2], 60, 60);
-                                ((ImageView) getView(R.id.ivDianNei3)).setImageBitmap(bitmap);
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        final Bitmap bitmap = createVideoThumbnail(storePics[2], 60, 60);
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                ((ImageView) getView(R.id.ivDianNei3)).setImageBitmap(bitmap);
+                                            }
+                                        });
+                                    }
+                                }).start();
                                 getView(R.id.ivShiPin).setVisibility(View.VISIBLE);
                             }
                         }
@@ -721,7 +747,7 @@ public class MenDianInfoActivity extends BaseLocationActivity implements View.On
             } else if(RomUtils.isOppo() || RomUtils.isVivo()){
                 return;
             }else{
-                EasyPermissions.requestPermissions(this, "需要相机权限", REQUEST_TAKE_CAMERA, perms2);
+                EasyPermissions.requestPermissions(this, "需要相机权限", requestCode, perms2);
             }
         }else if(requestCode==REQUEST_PICK_LOCAL){
             if (EasyPermissions.hasPermissions(this, perms1)) {
@@ -737,7 +763,7 @@ public class MenDianInfoActivity extends BaseLocationActivity implements View.On
                 intent.setType("video/*");
                 startActivityForResult(intent, REQUEST_PICK_LOCAL_VIDEO);
             } else if(!RomUtils.isOppo() && !RomUtils.isVivo()){
-                EasyPermissions.requestPermissions(this, "需要读取手机内存权限", REQUEST_PICK_LOCAL, perms1);
+                EasyPermissions.requestPermissions(this, "需要读取手机内存权限", REQUEST_PICK_LOCAL_VIDEO, perms1);
             }
         }
 

@@ -1,6 +1,7 @@
 package com.quatevex.tutuai.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -30,8 +31,13 @@ public class SLKMenDianShenQingFragment extends BaseFragment implements View.OnC
     private String adcode;
     private TextView tvMenDianStatus;
 
+    public SLKMenDianShenQingFragment() {
+    }
+
     public SLKMenDianShenQingFragment(int type) {
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -41,6 +47,7 @@ public class SLKMenDianShenQingFragment extends BaseFragment implements View.OnC
 
     @Override
     protected void initView(View rootView) {
+        type = getArguments().getInt("type");
         webView = getView(R.id.webView);
         imageView = getView(R.id.imageView);
         tvMenDianStatus = getView(R.id.tvMenDianStatus);

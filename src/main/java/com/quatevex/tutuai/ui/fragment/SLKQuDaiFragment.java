@@ -1,6 +1,7 @@
 package com.quatevex.tutuai.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -30,8 +31,13 @@ public class SLKQuDaiFragment extends BaseFragment implements View.OnClickListen
     private TextView tvCity;
     private String adcode;
 
+    public SLKQuDaiFragment() {
+    }
+
     public SLKQuDaiFragment(int type) {
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -41,6 +47,7 @@ public class SLKQuDaiFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected void initView(View rootView) {
+        type = getArguments().getInt("type");
         tvCity = getView(R.id.tvCity);
         webView = getView(R.id.webView);
         imageView = getView(R.id.imageView);

@@ -1,6 +1,7 @@
 package com.quatevex.tutuai.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -32,11 +33,16 @@ public class SLKShiDaiFragment extends BaseFragment implements View.OnClickListe
     private String adcode;
     private int type;
 
+    public SLKShiDaiFragment() {
+    }
+
     /**
      * @param type 1 优信加盟 2 Eye加盟
      */
     public SLKShiDaiFragment(int type) {
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -46,6 +52,7 @@ public class SLKShiDaiFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected void initView(View view) {
+        type = getArguments().getInt("type");
         tvCity = (TextView) getView(R.id.tvCity);
         webView = (WebView) getView(R.id.webView);
         imageView = (ImageView) getView(R.id.imageView);

@@ -115,7 +115,6 @@ public class SelectAddressShiDialog extends Dialog {
                     adapterSheng.setDataList(getDataShi(addressInfoBean.getId()));
                     selectSheng();
                 } else if(selectPos == 2){//市
-                    selectPos = 3;
                     selShi = addressInfoBean.getName();
                     selShiId = addressInfoBean.getId();
                     tvSheng.setText(selSheng);
@@ -135,6 +134,7 @@ public class SelectAddressShiDialog extends Dialog {
             public void onClick(View view) {
                 selSheng = "";
                 selShi = "";
+                selShiId = "";
                 selQu = "";
                 selectPos = 1;
                 llSelectAddress.setVisibility(View.GONE);
@@ -147,6 +147,7 @@ public class SelectAddressShiDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 selShi = "";
+                selShiId = "";
                 selQu = "";
                 selectSheng();
                 selectPos = 2;
@@ -272,11 +273,12 @@ public class SelectAddressShiDialog extends Dialog {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
