@@ -21,6 +21,7 @@ import com.quatevex.tutuai.utils.DateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,6 +46,13 @@ public class OrderTest extends AppTestBase {
         assertEquals(Arrays.asList("TT202601020001"), orderNos(orders, 4));
         assertEquals(Arrays.asList("TT202601050005", "TT202601050004", "TT202601040003", "TT202601030002",
                 "TT202601020001"), orderNos(orders, 0));
+    }
+
+    @Test
+    public void tabListsItsOrdersAgainAfterTheScreenTurns() throws Exception {
+        signedIn();
+        FragmentActivity orders = Robolectric.buildActivity(MyOrdersActivity.class, new Intent().putExtra("position", 1)).setup().recreate().get();
+        assertEquals(Arrays.asList("TT202601050004"), orderNos(orders, 1));
     }
 
     @Test
@@ -95,6 +103,35 @@ public class OrderTest extends AppTestBase {
         assertTrue(detail.isFinishing());
         assertEquals(1, order(4).get("status").getAsInt());
         assertEquals(9, backend.state.getAsJsonArray("products").get(2).getAsJsonObject().get("cnt").getAsInt());
+    }
+
+    @Test
+    public void listGoesOnAfterAFailedRefreshAndScrolledRowsShowTheirOwnStatus() throws Exception {
+        int[] statuses = {2, 0, 5, 5, 3, 4, 0, 2, 5, 4};
+        for (int i = 0; i < statuses.length; i++) {
+            addRecord("productOrders", "id", 11 + i, "orderNo", "TT20260110000" + i, "status", statuses[i], "canPay", statuses[i] == 0 ? 1 : 0);
+        }
+        signedIn();
+        FragmentActivity orders = open(MyOrdersActivity.class, new Intent());
+        orderNos(orders, 0);
+        View page = orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0").getView();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        failing("productOrders", () -> pullDown(page.findViewById(R.id.springView), list));
+        pullUp(page.findViewById(R.id.springView), list);
+        AppLauncher.waitFor(() -> list.getAdapter().getItemCount() == 15);
+
+        for (int dy : new int[]{150, -150}) {
+            for (int i = 0; i < 40; i++) {
+                list.scrollBy(0, dy);
+                for (int j = 0; j < list.getChildCount(); j++) {
+                    View row = list.getChildAt(j);
+                    int status = ((OrderListAdapter) list.getAdapter()).getDataList().get(list.getChildAdapterPosition(row)).getStatus();
+                    assertEquals(status == 5, row.findViewById(R.id.llUpdateTime).isShown());
+                    assertEquals(status == 0, row.findViewById(R.id.tvCancle).isShown());
+                    assertEquals(status == 2 || status == 4, row.findViewById(R.id.tvConfirm).isShown());
+                }
+            }
+        }
     }
 
     /** Selects the tab and returns the order numbers its list shows. */

@@ -73,4 +73,14 @@ public class ProductTest extends AppTestBase {
         Activity detail = AppLauncher.next(centre);
         waitForText(detail, "艾眼护眼仪");
     }
+
+    @Test
+    public void productListsWithoutProductsSayThereAreNone() throws Exception {
+        for (int id = 1; id <= 3; id++) {
+            item("products", id).addProperty("type", 3);
+        }
+        signedIn();
+        waitForText(open(ShangPinZxActivity.class, new Intent()), "暂无数据");
+        waitForText(open(ProductListActivity.class, new Intent().putExtra("type", 1)), "暂无数据");
+    }
 }

@@ -166,6 +166,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * 设置订单状态
      */
     private void setOrderStatus(OrderDetailInfo result) {
+        tvCancle.setVisibility(View.GONE);
+        tvConfirm.setVisibility(View.GONE);
         switch (result.getStatus()) {
             case 0: //待支付
                 tvStatus.setText("待支付");
@@ -239,6 +241,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         }
         if (result.getPaySuccessTime() > 0) {
             setText(R.id.tvPayTime, "付款时间：" + DateUtil.getTime(result.getPaySuccessTime(), 0));
+            getView(R.id.tvPayTime).setVisibility(View.VISIBLE);
         } else {
             getView(R.id.tvPayTime).setVisibility(View.GONE);
         }
@@ -263,7 +266,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     public void onSuccess(GetWuLiuInfo data) {
                         Gson gson = new Gson();
                         WuLiuInfo info = gson.fromJson(data.getExpress(), WuLiuInfo.class);
-                        if (info.getTraces().size() > 0) {
+                        if (info != null && info.getTraces() != null && info.getTraces().size() > 0) {
                             getView(R.id.llWuLiu).setVisibility(View.VISIBLE);
                             setWuLiuInfo(info.getTraces());
                         } else {

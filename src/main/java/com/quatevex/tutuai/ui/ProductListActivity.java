@@ -100,13 +100,15 @@ public class ProductListActivity extends BaseActivity{
                             springView.setVisibility(View.VISIBLE);
                             llEmpty.setVisibility(View.GONE);
                         }else{
-                            springView.setVisibility(View.GONE);
+                            listAdapter.clear();
+                            springView.setVisibility(View.VISIBLE);
                             llEmpty.setVisibility(View.VISIBLE);
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e, int errorCode, String msg) {
+                        springView.onFinishFreshAndLoad();
                         toast(msg);
                     }
                 });

@@ -107,13 +107,15 @@ public class ShangPinZxActivity extends BaseActivity implements View.OnClickList
                             springView.setVisibility(View.VISIBLE);
                             llEmpty.setVisibility(View.GONE);
                         } else {
-                            springView.setVisibility(View.GONE);
+                            listAdapter.clear();
+                            springView.setVisibility(View.VISIBLE);
                             llEmpty.setVisibility(View.VISIBLE);
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e, int errorCode, String msg) {
+                        springView.onFinishFreshAndLoad();
                         toast(msg);
                     }
                 });

@@ -1,5 +1,6 @@
 package com.quatevex.tutuai.ui.fragment;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -30,8 +31,14 @@ public class MyOrderFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private OrderListAdapter listAdapter;
 
+    public MyOrderFragment() {
+    }
+
     public MyOrderFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -41,6 +48,7 @@ public class MyOrderFragment extends BaseFragment {
 
     @Override
     protected void initView(View rootView) {
+        type = getArguments().getInt("type");
 
         tvEmpty = (TextView) rootView.findViewById(R.id.tvEmpty);
         llEmpty = (LinearLayout) rootView.findViewById(R.id.llEmpty);
@@ -114,6 +122,10 @@ public class MyOrderFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable throwable, int errorCode, String msg) {
+                springView.onFinishFreshAndLoad();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 toast(msg);
             }
         });

@@ -70,6 +70,9 @@ public class OrderListAdapter extends MyListBaseAdapter<ProductOrderInfo> {
             holder.getView(R.id.llUpdateTime).setVisibility(View.VISIBLE);
             holder.setTextView(R.id.tvUpdateTime, DateUtil.getTime(info.getUpdateTime(), 0));
             holder.getView(R.id.llButtons).setVisibility(View.GONE);
+        } else {
+            holder.getView(R.id.llUpdateTime).setVisibility(View.GONE);
+            holder.getView(R.id.llButtons).setVisibility(View.VISIBLE);
         }
         holder.getView(R.id.tvConfirm).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,6 +109,8 @@ public class OrderListAdapter extends MyListBaseAdapter<ProductOrderInfo> {
     }
 
     private void setOrderStatus(TextView tvOrderStatus, TextView tvCancle, TextView tvPay, TextView tvConfirm, int status) {
+        tvCancle.setVisibility(View.GONE);
+        tvConfirm.setVisibility(View.GONE);
         switch (status) {
             case 0:
                 tvOrderStatus.setText("待支付");
