@@ -29,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ActivityReflector;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.Shadows;
@@ -36,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Starts the backend stand-in with the seed for each test; screens are driven as a user does.
@@ -134,6 +137,15 @@ public abstract class AppTestBase {
     /** Opens the screen with the Intent its starter builds. */
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /** The screen covered by one it opened, which then closes: paused and stopped, then shown again. */
+    protected static void coveredAndShownAgain(Activity activity) {
+        ActivityReflector lifecycle = reflector(ActivityReflector.class, activity);
+        lifecycle.performPause();
+        lifecycle.performStop(false, "covered");
+        lifecycle.performRestart(true);
+        lifecycle.performResume(false, "shown again");
     }
 
     /** Signs in from a new install as the seeded user 13800000001 and returns the main screen. */

@@ -108,6 +108,14 @@ public class VipTest extends AppTestBase {
     }
 
     @Test
+    public void salesPioneerWithoutAPeriodShowsEmpty() throws Exception {
+        backend.state.getAsJsonObject("vipRankings").remove("seller");
+        Activity seller = signedInOn(XiaoShouXianFengActivity.class);
+        AppLauncher.waitFor(() -> seller.findViewById(R.id.llEmpty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, seller.findViewById(R.id.springView).getVisibility());
+    }
+
+    @Test
     public void notActivatedUserIsLedToTheProductCentreWhosePaidOrderActivates() throws Exception {
         item("users", 1).addProperty("activated", 0);
         signedIn();

@@ -114,7 +114,49 @@ public class YunCangTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您尚未添加收货地址，是否现在去添加", textOf(dialog.findViewById(android.R.id.content), R.id.tvContent));
         dialog.findViewById(R.id.tvSure).performClick();
-        assertTrue(AppLauncher.next(confirm) instanceof AddAddressActivity);
+        Activity add = AppLauncher.next(confirm);
+        assertTrue(add instanceof AddAddressActivity);
+        JsonObject address = item("addresses", 1).deepCopy();
+        address.addProperty("userId", "2");
+        backend.state.getAsJsonArray("addresses").add(address);
+        add.finish();
+        coveredAndShownAgain(confirm);
+        waitForText(confirm, "科技园路1号");
+    }
+
+    @Test
+    public void picksStayWithTheirProductsWhileTheListScrolls() throws Exception {
+        for (int id = 21; id <= 30; id++) {
+            addRecord("products", "id", id, "title", "商品" + id, "needShip", 1);
+            stocks().addProperty(String.valueOf(id), 1);
+        }
+        signedIn();
+        Activity yunCang = open(YunCangActivity.class, new Intent());
+        RecyclerView list = yunCang.findViewById(R.id.recyclerView);
+        View first = row(list, 0);
+        first.findViewById(R.id.ivJia).performClick();
+        first.findViewById(R.id.ivJia).performClick();
+        first.findViewById(R.id.checkbox).performClick();
+        first.findViewById(R.id.ivJia).performClick();
+        for (int step = 0; step < 10; step++) {
+            list.scrollBy(0, first.getHeight());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                assertEquals(!textOf(child, R.id.tvKucun).equals("拥有量：0"), ((CheckBox) child.findViewById(R.id.checkbox)).isEnabled());
+            }
+        }
+        list.scrollToPosition(0);
+        first = row(list, 0);
+        first.findViewById(R.id.ivJia).performClick();
+        assertEquals("4", textOf(first, R.id.tvSelectCount));
+        assertTrue(((CheckBox) first.findViewById(R.id.checkbox)).isChecked());
+        click(yunCang, R.id.tvFaHuo);
+        Activity confirm = AppLauncher.next(yunCang);
+        waitForText(confirm, "科技园路1号");
+        click(confirm, R.id.tvFaHuo);
+        payPassword(payDialog(), "112233");
+        waitForToast("提交成功");
+        assertEquals(1, stocks().get("1").getAsInt());
     }
 
     @Test
@@ -144,5 +186,22 @@ public class YunCangTest extends AppTestBase {
         waitForToast("收货成功");
         assertTrue(detail.isFinishing());
         assertEquals("已完成", item("storeRecords", 9002).get("statusDesc").getAsString());
+    }
+
+    @Test
+    public void recordsGoOnAfterAFailedLoadMoreAndComeBackWithoutRepeats() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            addRecord("storeRecords", "id", 9100 + i, "orderNo", "FH" + i, "statusDesc", "待发货", "details", new int[0]);
+        }
+        signedIn();
+        Activity yunCang = open(YunCangActivity.class, new Intent());
+        RecyclerView list = yunCang.findViewById(R.id.recyclerViewjl);
+        View springView = yunCang.findViewById(R.id.springViewjl);
+        AppLauncher.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        failing("storeRecords", () -> pullUp(springView, list));
+        pullUp(springView, list);
+        AppLauncher.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        coveredAndShownAgain(yunCang);
+        AppLauncher.waitFor(() -> list.getAdapter().getItemCount() == 10);
     }
 }

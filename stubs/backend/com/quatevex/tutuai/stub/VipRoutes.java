@@ -105,10 +105,14 @@ class VipRoutes {
         });
     }
 
-    /** The ranking of the period under the key, most orders first; the user must have an activated product. */
+    /** The ranking of the period under the key, most orders first, or an empty info when there is none; the user must have an activated product. */
     private static Object ranking(BackendServer server, JsonObject user, String key) {
         AccountRoutes.activated(user);
-        JsonObject period = server.state.getAsJsonObject("vipRankings").getAsJsonObject(key).deepCopy();
+        JsonObject period = server.state.getAsJsonObject("vipRankings").getAsJsonObject(key);
+        if (period == null) {
+            return info(null);
+        }
+        period = period.deepCopy();
         List<JsonElement> records = new ArrayList<>();
         period.remove("records").getAsJsonArray().forEach(records::add);
         records.sort((a, b) -> b.getAsJsonObject().get("orderCount").getAsInt() - a.getAsJsonObject().get("orderCount").getAsInt());

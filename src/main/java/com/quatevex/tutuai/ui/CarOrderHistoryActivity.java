@@ -95,6 +95,7 @@ public class CarOrderHistoryActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable e, int code, String msg) {
+                        springView.onFinishFreshAndLoad();
                         toast(msg);
                     }
                 });

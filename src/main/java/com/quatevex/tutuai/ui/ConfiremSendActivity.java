@@ -45,6 +45,14 @@ public class ConfiremSendActivity extends BaseActivity implements View.OnClickLi
         getProductOrderPrep();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!isAddAddress) {
+            getProductOrderPrep();
+        }
+    }
+
     private void initView() {
         llSelProduct = (LinearLayout) getView(R.id.llSelProduct);
         setSelProductInfo();

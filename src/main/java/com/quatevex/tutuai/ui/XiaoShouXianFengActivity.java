@@ -108,6 +108,11 @@ public class XiaoShouXianFengActivity extends BaseActivity implements View.OnCli
                     public void onSuccess(CarOrderInfo data) {
                         springView.onFinishFreshAndLoad();
                         CarInfo carInfo = new Gson().fromJson(data.getInfo(), CarInfo.class);
+                        if(carInfo == null){
+                            springView.setVisibility(View.GONE);
+                            getView(R.id.llEmpty).setVisibility(View.VISIBLE);
+                            return;
+                        }
 
                         if(carInfo.getRecords().size() == 0){
                             springView.setVisibility(View.GONE);

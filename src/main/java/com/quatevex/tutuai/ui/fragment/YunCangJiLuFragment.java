@@ -53,6 +53,7 @@ public class YunCangJiLuFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        pageNo=1;
         getData();
     }
 
@@ -102,6 +103,9 @@ public class YunCangJiLuFragment extends BaseFragment {
                     @Override
                     public void onFailure(Throwable e, int errorCode, String msg) {
                         springView.onFinishFreshAndLoad();
+                        if(pageNo > 1){
+                            pageNo=pageNo-1;
+                        }
                         toast(msg);
                     }
                 });

@@ -48,8 +48,8 @@ public class StoreProductListAdapter extends MyListBaseAdapter<StoreProductInfo.
 
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
-        final int[] selCount = {0};
         final StoreProductInfo.Product info = mDataList.get(position);
+        final int[] selCount = {info.getTihuoCount()};
         final TextView tvSelectCount = (TextView) holder.getView(R.id.tvSelectCount);
         final CheckBox checkbox = (CheckBox) holder.getView(R.id.checkbox);
         final int kucun = info.getKucun();
@@ -57,9 +57,15 @@ public class StoreProductListAdapter extends MyListBaseAdapter<StoreProductInfo.
         ImageView imageView = (ImageView) holder.getView(R.id.ivPic);
         PicassoUtils.loadCropImageView(mContext, info.getPicUrl(), imageView);
         holder.setTextView(R.id.tvKucun, "拥有量：" + info.getKucun());
+        tvSelectCount.setText(selCount[0] + "");
+        holder.setTextView(R.id.tvTiHuoCount, "提货量：" + selCount[0]);
         if (info.getKucun() == 0) {
             checkbox.setEnabled(false);
+        } else {
+            checkbox.setEnabled(true);
         }
+        checkbox.setOnCheckedChangeListener(null);
+        checkbox.setChecked(selMap.containsKey(info.getId()));
 
         holder.getView(R.id.ivJian).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,6 +75,10 @@ public class StoreProductListAdapter extends MyListBaseAdapter<StoreProductInfo.
                     selCount[0] -= 1;
                     tvSelectCount.setText(selCount[0] + "");
                     holder.setTextView(R.id.tvTiHuoCount, "提货量：" + selCount[0]);
+                    info.setTihuoCount(selCount[0]);
+                    if (selMap.containsKey(info.getId())) {
+                        selMap.put(info.getId(), selCount[0]);
+                    }
 
                     if (selCount[0] <= 0) {
                         checkbox.setChecked(false);
@@ -84,6 +94,10 @@ public class StoreProductListAdapter extends MyListBaseAdapter<StoreProductInfo.
                     selCount[0] += 1;
                     tvSelectCount.setText(selCount[0] + "");
                     holder.setTextView(R.id.tvTiHuoCount, "提货量：" + selCount[0]);
+                    info.setTihuoCount(selCount[0]);
+                    if (selMap.containsKey(info.getId())) {
+                        selMap.put(info.getId(), selCount[0]);
+                    }
                 } else {
                     Toast.makeText(mContext, "提货量不能大于拥有量", Toast.LENGTH_SHORT).show();
                 }
