@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,11 +110,15 @@ public class VipTest extends AppTestBase {
     }
 
     @Test
-    public void salesPioneerWithoutAPeriodShowsEmpty() throws Exception {
+    public void rankingsWithoutAPeriodShowEmpty() throws Exception {
         backend.state.getAsJsonObject("vipRankings").remove("seller");
-        Activity seller = signedInOn(XiaoShouXianFengActivity.class);
-        AppLauncher.waitFor(() -> seller.findViewById(R.id.llEmpty).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, seller.findViewById(R.id.springView).getVisibility());
+        backend.state.getAsJsonObject("vipRankings").remove("car");
+        signedIn();
+        for (Class<? extends Activity> type : Arrays.asList(XiaoShouXianFengActivity.class, CarOrderActivity.class)) {
+            Activity ranking = open(type, new Intent());
+            AppLauncher.waitFor(() -> ranking.findViewById(R.id.llEmpty).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, ranking.findViewById(R.id.springView).getVisibility());
+        }
     }
 
     @Test

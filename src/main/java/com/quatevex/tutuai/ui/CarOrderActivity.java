@@ -114,6 +114,11 @@ public class CarOrderActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(CarOrderInfo result) {
                         springView.onFinishFreshAndLoad();
                         CarInfo carInfo = new Gson().fromJson(result.getInfo(), CarInfo.class);
+                        if(carInfo==null){
+                            springView.setVisibility(View.GONE);
+                            getView(R.id.llEmpty).setVisibility(View.VISIBLE);
+                            return;
+                        }
                         if(carInfo.getRecords().size()==0){
                             springView.setVisibility(View.GONE);
                             getView(R.id.llEmpty).setVisibility(View.VISIBLE);
