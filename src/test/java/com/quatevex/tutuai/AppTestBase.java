@@ -274,6 +274,16 @@ public abstract class AppTestBase {
         backend.state.add(key, saved);
     }
 
+    /** Fails a load-more of the list under the state's key, then loads more: the second page follows the first. */
+    protected void loadsMoreAfterAFailure(Activity screen, String key, int springId, int listId) throws InterruptedException {
+        RecyclerView recyclerView = screen.findViewById(listId);
+        View springView = screen.findViewById(springId);
+        AppLauncher.waitFor(() -> recyclerView.getAdapter().getItemCount() == 10);
+        failing(key, () -> pullUp(springView, recyclerView));
+        pullUp(springView, recyclerView);
+        AppLauncher.waitFor(() -> recyclerView.getAdapter().getItemCount() == 20);
+    }
+
     protected static String textOf(Activity activity, int id) {
         return textOf(activity.getWindow().getDecorView(), id);
     }

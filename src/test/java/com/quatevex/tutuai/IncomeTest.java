@@ -3,7 +3,6 @@ package com.quatevex.tutuai;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -130,16 +129,6 @@ public class IncomeTest extends AppTestBase {
         Activity bills = signedInOn(MyZhangDanActivity.class);
         loadsMoreAfterAFailure(bills, "pointChanges", R.id.springView, R.id.recyclerView);
         loadsMoreAfterAFailure(bills, "withdrawals", R.id.springViewWithdraw, R.id.recyclerViewWithdraw);
-    }
-
-    /** Fails a load-more of the list under the state's key, then loads more: the second page follows the first. */
-    private void loadsMoreAfterAFailure(Activity screen, String key, int springId, int listId) throws InterruptedException {
-        RecyclerView recyclerView = screen.findViewById(listId);
-        View springView = screen.findViewById(springId);
-        AppLauncher.waitFor(() -> recyclerView.getAdapter().getItemCount() == 10);
-        failing(key, () -> pullUp(springView, recyclerView));
-        pullUp(springView, recyclerView);
-        AppLauncher.waitFor(() -> recyclerView.getAdapter().getItemCount() == 20);
     }
 
     /** The withdrawal screen of the user 1, verified and with a bank card. */

@@ -195,13 +195,8 @@ public class YunCangTest extends AppTestBase {
         }
         signedIn();
         Activity yunCang = open(YunCangActivity.class, new Intent());
-        RecyclerView list = yunCang.findViewById(R.id.recyclerViewjl);
-        View springView = yunCang.findViewById(R.id.springViewjl);
-        AppLauncher.waitFor(() -> list.getAdapter().getItemCount() == 10);
-        failing("storeRecords", () -> pullUp(springView, list));
-        pullUp(springView, list);
-        AppLauncher.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        loadsMoreAfterAFailure(yunCang, "storeRecords", R.id.springViewjl, R.id.recyclerViewjl);
         coveredAndShownAgain(yunCang);
-        AppLauncher.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        AppLauncher.waitFor(() -> yunCang.<RecyclerView>findViewById(R.id.recyclerViewjl).getAdapter().getItemCount() == 10);
     }
 }

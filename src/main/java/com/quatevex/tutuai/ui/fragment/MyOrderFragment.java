@@ -35,7 +35,6 @@ public class MyOrderFragment extends BaseFragment {
     }
 
     public MyOrderFragment(int type) {
-        this.type = type;
         Bundle args = new Bundle();
         args.putInt("type", type);
         setArguments(args);
