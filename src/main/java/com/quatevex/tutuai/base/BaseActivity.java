@@ -19,7 +19,7 @@ public class BaseActivity extends FragmentActivity {
     protected TextView tvTitleRight;
 
     public <T extends View> T getView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     /**

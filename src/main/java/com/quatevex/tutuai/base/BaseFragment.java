@@ -34,7 +34,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public <T extends View> T getView(int id) {
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     public void setText(int id, String text) {
