@@ -50,7 +50,7 @@ public class AiXinZhiActivity extends BaseActivity implements View.OnClickListen
         recyclerView=getView(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this,2));
         View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty, recyclerView, false);
-        llEmpty = (LinearLayout) emptyView.findViewById(R.id.llEmpty);
+        llEmpty = emptyView.findViewById(R.id.llEmpty);
         recyclerView.addItemDecoration(new GridSpaceItemDecoration(2, 16, 16));
         adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);

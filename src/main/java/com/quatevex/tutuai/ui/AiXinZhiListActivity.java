@@ -54,7 +54,7 @@ public class AiXinZhiListActivity extends BaseActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty, recyclerView, false);
-        llEmpty = (LinearLayout) emptyView.findViewById(R.id.llEmpty);
+        llEmpty = emptyView.findViewById(R.id.llEmpty);
         listAdapter.setEmptyView(emptyView);
         recyclerView.setAdapter(listAdapter);
     }

@@ -45,8 +45,8 @@ public class CarOrderActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        springView = (SpringView) getView(R.id.springView);
-        recyclerView = (RecyclerView) getView(R.id.recyclerView);
+        springView = getView(R.id.springView);
+        recyclerView = getView(R.id.recyclerView);
         springView.setHeader(new DefaultHeader(this));
         springView.setFooter(new DefaultFooter(this));
         springView.setEnableFooter(false);

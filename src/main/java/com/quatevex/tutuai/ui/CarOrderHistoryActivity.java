@@ -39,8 +39,8 @@ public class CarOrderHistoryActivity extends BaseActivity {
     }
 
     private void initView() {
-        springView = (SpringView) getView(R.id.springView);
-        recyclerView = (RecyclerView) getView(R.id.recyclerView);
+        springView = getView(R.id.springView);
+        recyclerView = getView(R.id.recyclerView);
         springView.setHeader(new DefaultHeader(this));
         springView.setFooter(new DefaultFooter(this));
         springView.setEnableFooter(false);
@@ -49,7 +49,7 @@ public class CarOrderHistoryActivity extends BaseActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         View emptyLayout = LayoutInflater.from(this).inflate(R.layout.layout_empty, recyclerView, false);
-        llEmpty = (LinearLayout) emptyLayout.findViewById(R.id.llEmpty);
+        llEmpty = emptyLayout.findViewById(R.id.llEmpty);
         listAdapter.setEmptyView(emptyLayout);
         recyclerView.setAdapter(listAdapter);
 

@@ -38,9 +38,9 @@ public class ChanPinJieShaoDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chanpinjieshao_detail);
-        webView = (WebView) getView(R.id.webView);
-        imageView = (ImageView) getView(R.id.imageView);
-        tvContent = (TextView) getView(R.id.tvContent);
+        webView = getView(R.id.webView);
+        imageView = getView(R.id.imageView);
+        tvContent = getView(R.id.tvContent);
         wanfa_content=getIntent().getStringExtra(CONTENT);
         id=getIntent().getIntExtra(ID,0);
             initTopBar("产品介绍详情");

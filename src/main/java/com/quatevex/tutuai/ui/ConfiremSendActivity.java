@@ -54,7 +54,7 @@ public class ConfiremSendActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        llSelProduct = (LinearLayout) getView(R.id.llSelProduct);
+        llSelProduct = getView(R.id.llSelProduct);
         setSelProductInfo();
     }
 
@@ -67,9 +67,9 @@ public class ConfiremSendActivity extends BaseActivity implements View.OnClickLi
         llSelProduct.removeAllViews();
         for (int i = 0; i < selListInfo.size(); i++) {
             View selProduct = View.inflate(this, R.layout.item_send_product, null);
-            ImageView ivPic = (ImageView) selProduct.findViewById(R.id.ivPic);
-            TextView tvTitle = (TextView) selProduct.findViewById(R.id.tvTitle);
-            TextView tvKucun = (TextView) selProduct.findViewById(R.id.tvKucun);
+            ImageView ivPic = selProduct.findViewById(R.id.ivPic);
+            TextView tvTitle = selProduct.findViewById(R.id.tvTitle);
+            TextView tvKucun = selProduct.findViewById(R.id.tvKucun);
             StoreProductInfo.Product pro = selListInfo.get(i);
             PicassoUtils.loadCropImageView(this, pro.getPicUrl(), ivPic);
             tvTitle.setText(pro.getTitle());

@@ -58,7 +58,7 @@ public class ConfirmOrderActivity extends BaseLocationActivity implements View.O
         setText(R.id.tvProductTitle, productInfo.getTitle());
         setText(R.id.tvPrice, "¥ " + Utils.tranferPoint(productInfo.getSalePoint()));
         setImageFromUrl(R.id.ivProduct, productInfo.getPicUrl());
-        switchButton = (Switch) getView(R.id.switchButton);
+        switchButton = getView(R.id.switchButton);
         initListener();
         setCountAndPoint();
         //注册订阅者

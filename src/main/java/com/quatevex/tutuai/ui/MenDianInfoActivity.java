@@ -123,11 +123,11 @@ public class MenDianInfoActivity extends BaseLocationActivity implements View.On
         dialog = new SelectAddressDialog(this, R.style.MyDialog);
         pickPhotoDialog = new PickPhotoDialog(this, R.style.MyDialog);
 
-        etAdressDetail = (EditText) getView(R.id.etAdressDetail);
-        etIdCardNo = (EditText) getView(R.id.etIdCardNo);
-        tvRealName = (EditText) getView(R.id.tvRealName);
-        tvMobile = (EditText) getView(R.id.tvMobile);
-        ivDianNei3 = (ImageView) getView(R.id.ivDianNei3);
+        etAdressDetail = getView(R.id.etAdressDetail);
+        etIdCardNo = getView(R.id.etIdCardNo);
+        tvRealName = getView(R.id.tvRealName);
+        tvMobile = getView(R.id.tvMobile);
+        ivDianNei3 = getView(R.id.ivDianNei3);
     }
 
     private void setUserInfo() {
