@@ -230,8 +230,7 @@ public class ConfirmOrderActivity extends BaseLocationActivity implements View.O
     }
 
     private void xiaDan(String pwd) {
-        Double d = Double.valueOf(getTextViewStr(R.id.tvBalancePoint));
-        int payBalancePoint = (int) Math.round(d * 100);
+        int payBalancePoint = (int) Math.round(Double.valueOf(getTextViewStr(R.id.tvBalancePoint)) * 100);
         final CreateOrderReq req = new CreateOrderReq();
         req.setPayType("1");
         if (TextUtils.isEmpty(pwd)) {
