@@ -83,15 +83,15 @@ public class ConfiremSendActivity extends BaseActivity implements View.OnClickLi
                 subscribe(new MyObserver<ProductOrderPrepInfo>(this, this, true, "加载中...") {
                     @Override
                     public void onSuccess(ProductOrderPrepInfo data) {
-                        final List<ProductOrderPrepInfo.Address> d = data.getUserAddrs();
-                        if (d == null || d.size() <= 0) {
+                        final List<ProductOrderPrepInfo.Address> addresses = data.getUserAddrs();
+                        if (addresses == null || addresses.size() <= 0) {
                             isAddAddress = false;
                             getView(R.id.llItem).setVisibility(View.GONE);
                         } else {
                             getView(R.id.llItem).setVisibility(View.VISIBLE);
                             isAddAddress = true;
-                            ProductOrderPrepInfo.Address myAddrInfo = d.get(0);
-                            myAddress = d.get(0);
+                            ProductOrderPrepInfo.Address myAddrInfo = addresses.get(0);
+                            myAddress = addresses.get(0);
                             setText(R.id.tvAdderss1, myAddrInfo.getProvince() + "-" + myAddrInfo.getCity() + "-" + myAddrInfo.getArea());
                             setText(R.id.tvAdderss2, myAddrInfo.getDetails());
                             setText(R.id.tvName, myAddrInfo.getRecName());
@@ -99,7 +99,7 @@ public class ConfiremSendActivity extends BaseActivity implements View.OnClickLi
                             getView(R.id.llItem).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    final ChangeAddressDialog dialog = new ChangeAddressDialog(ConfiremSendActivity.this, R.style.MyDialog, d);
+                                    final ChangeAddressDialog dialog = new ChangeAddressDialog(ConfiremSendActivity.this, R.style.MyDialog, addresses);
                                     dialog.setOnItemClickListener(new ChangeAddressDialog.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(ProductOrderPrepInfo.Address address) {

@@ -116,16 +116,16 @@ public class ConfirmOrderActivity extends BaseLocationActivity implements View.O
                 subscribe(new MyObserver<ProductOrderPrepInfo>(this, this, true, "加载中...") {
                     @Override
                     public void onSuccess(ProductOrderPrepInfo data) {
-                        final List<ProductOrderPrepInfo.Address> d = data.getUserAddrs();
+                        final List<ProductOrderPrepInfo.Address> addresses = data.getUserAddrs();
                         if (needShip != 0) {
-                            if (d == null || d.size() <= 0) {
+                            if (addresses == null || addresses.size() <= 0) {
                                 isAddAddress = false;
                                 getView(R.id.llItem).setVisibility(View.GONE);
                             } else {
                                 getView(R.id.llItem).setVisibility(View.VISIBLE);
                                 isAddAddress = true;
-                                ProductOrderPrepInfo.Address myAddrInfo = d.get(0);
-                                myAddress = d.get(0);
+                                ProductOrderPrepInfo.Address myAddrInfo = addresses.get(0);
+                                myAddress = addresses.get(0);
                                 setText(R.id.tvAdderss1, myAddrInfo.getProvince() + "-" + myAddrInfo.getCity() + "-" + myAddrInfo.getArea());
                                 setText(R.id.tvAdderss2, myAddrInfo.getDetails());
                                 setText(R.id.tvName, myAddrInfo.getRecName());
@@ -133,7 +133,7 @@ public class ConfirmOrderActivity extends BaseLocationActivity implements View.O
                                 getView(R.id.llItem).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        final ChangeAddressDialog dialog = new ChangeAddressDialog(ConfirmOrderActivity.this, R.style.MyDialog, d);
+                                        final ChangeAddressDialog dialog = new ChangeAddressDialog(ConfirmOrderActivity.this, R.style.MyDialog, addresses);
                                         dialog.setOnItemClickListener(new ChangeAddressDialog.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(ProductOrderPrepInfo.Address address) {
@@ -205,7 +205,7 @@ public class ConfirmOrderActivity extends BaseLocationActivity implements View.O
                             }
                         });
                         dialog.show();
-                        int payFGSH = userBalance;
+                        int payBalance = userBalance;
                         int totalPoint = productInfo.getSalePoint() * selectCount;
 
                         dialog.setContent(getTextViewStr(R.id.tvBalancePoint), "待定", "支付方式", "余额");

@@ -157,7 +157,7 @@ public class MenDianInfoActivity extends BaseLocationActivity implements View.On
         getView(R.id.llLoaction).setOnClickListener(this);
         dialog.setOnCommitClick(new SelectAddressDialog.OnCommitClick() {
             @Override
-            public void onItemClick(String province, String city, String area, String street) {
+            public void onItemClick(String province, String city, String area, String adcode) {
                 MenDianInfoActivity.this.province = province;
                 MenDianInfoActivity.this.city = city;
                 MenDianInfoActivity.this.area = area;
