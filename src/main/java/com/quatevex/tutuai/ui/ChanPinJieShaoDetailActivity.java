@@ -38,9 +38,9 @@ public class ChanPinJieShaoDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chanpinjieshao_detail);
-        webView = (WebView) getView(R.id.webView);
-        imageView = (ImageView) getView(R.id.imageView);
-        tvContent = (TextView) getView(R.id.tvContent);
+        webView = getView(R.id.webView);
+        imageView = getView(R.id.imageView);
+        tvContent = getView(R.id.tvContent);
         wanfa_content=getIntent().getStringExtra(CONTENT);
         id=getIntent().getIntExtra(ID,0);
             initTopBar("产品介绍详情");
@@ -50,8 +50,7 @@ public class ChanPinJieShaoDetailActivity extends BaseActivity {
     private String getHtmlData(String bodyHTML) {
         String head = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:auto; height:auto;}</style>" + "</head><body>";
         String end = "</body></html>";
-        String html = head + bodyHTML + end;
-        return html;
+        return head + bodyHTML + end;
     }
 
     private void getArticleDetail(int id){

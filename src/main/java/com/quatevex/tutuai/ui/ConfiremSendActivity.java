@@ -54,7 +54,7 @@ public class ConfiremSendActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        llSelProduct = (LinearLayout) getView(R.id.llSelProduct);
+        llSelProduct = getView(R.id.llSelProduct);
         setSelProductInfo();
     }
 
@@ -67,9 +67,9 @@ public class ConfiremSendActivity extends BaseActivity implements View.OnClickLi
         llSelProduct.removeAllViews();
         for (int i = 0; i < selListInfo.size(); i++) {
             View selProduct = View.inflate(this, R.layout.item_send_product, null);
-            ImageView ivPic = (ImageView) selProduct.findViewById(R.id.ivPic);
-            TextView tvTitle = (TextView) selProduct.findViewById(R.id.tvTitle);
-            TextView tvKucun = (TextView) selProduct.findViewById(R.id.tvKucun);
+            ImageView ivPic = selProduct.findViewById(R.id.ivPic);
+            TextView tvTitle = selProduct.findViewById(R.id.tvTitle);
+            TextView tvKucun = selProduct.findViewById(R.id.tvKucun);
             StoreProductInfo.Product pro = selListInfo.get(i);
             PicassoUtils.loadCropImageView(this, pro.getPicUrl(), ivPic);
             tvTitle.setText(pro.getTitle());
@@ -83,15 +83,15 @@ public class ConfiremSendActivity extends BaseActivity implements View.OnClickLi
                 subscribe(new MyObserver<ProductOrderPrepInfo>(this, this, true, "加载中...") {
                     @Override
                     public void onSuccess(ProductOrderPrepInfo data) {
-                        final List<ProductOrderPrepInfo.Address> d = data.getUserAddrs();
-                        if (d == null || d.size() <= 0) {
+                        final List<ProductOrderPrepInfo.Address> addresses = data.getUserAddrs();
+                        if (addresses == null || addresses.size() <= 0) {
                             isAddAddress = false;
                             getView(R.id.llItem).setVisibility(View.GONE);
                         } else {
                             getView(R.id.llItem).setVisibility(View.VISIBLE);
                             isAddAddress = true;
-                            ProductOrderPrepInfo.Address myAddrInfo = d.get(0);
-                            myAddress = d.get(0);
+                            ProductOrderPrepInfo.Address myAddrInfo = addresses.get(0);
+                            myAddress = addresses.get(0);
                             setText(R.id.tvAdderss1, myAddrInfo.getProvince() + "-" + myAddrInfo.getCity() + "-" + myAddrInfo.getArea());
                             setText(R.id.tvAdderss2, myAddrInfo.getDetails());
                             setText(R.id.tvName, myAddrInfo.getRecName());
@@ -99,7 +99,7 @@ public class ConfiremSendActivity extends BaseActivity implements View.OnClickLi
                             getView(R.id.llItem).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    final ChangeAddressDialog dialog = new ChangeAddressDialog(ConfiremSendActivity.this, R.style.MyDialog, d);
+                                    final ChangeAddressDialog dialog = new ChangeAddressDialog(ConfiremSendActivity.this, R.style.MyDialog, addresses);
                                     dialog.setOnItemClickListener(new ChangeAddressDialog.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(ProductOrderPrepInfo.Address address) {
