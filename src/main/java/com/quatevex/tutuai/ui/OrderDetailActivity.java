@@ -55,12 +55,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        tvStatus = (TextView) getView(R.id.tvStatus);
-        tvCancle = (TextView) getView(R.id.tvCancle);
-        tvConfirm = (TextView) getView(R.id.tvConfirm);
-        tvExpressNo = (TextView) getView(R.id.tvExpressNo);
-        tvPay = (TextView) getView(R.id.tvPay);
-        llWuLiuDetail = (LinearLayout) getView(R.id.llWuLiuDetail);
+        tvStatus = getView(R.id.tvStatus);
+        tvCancle = getView(R.id.tvCancle);
+        tvConfirm = getView(R.id.tvConfirm);
+        tvExpressNo = getView(R.id.tvExpressNo);
+        tvPay = getView(R.id.tvPay);
+        llWuLiuDetail = getView(R.id.llWuLiuDetail);
     }
 
     private void initListener() {
@@ -289,8 +289,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         for (int i = infos.size() - 1; i >= 0; i--) {
             final WuLiuInfo.Info info = infos.get(i);
             View view = View.inflate(this, R.layout.item_wuliu_info, null);
-            TextView tvTime = (TextView) view.findViewById(R.id.tvTime);
-            TextView tvWuLiuDetail = (TextView) view.findViewById(R.id.tvWuLiuDetail);
+            TextView tvTime = view.findViewById(R.id.tvTime);
+            TextView tvWuLiuDetail = view.findViewById(R.id.tvWuLiuDetail);
             View line = view.findViewById(R.id.line);
             tvTime.setText(info.getTime().replace(" ", "\n"));
             tvWuLiuDetail.setText(info.getContext());

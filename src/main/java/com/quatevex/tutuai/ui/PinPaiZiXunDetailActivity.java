@@ -30,8 +30,8 @@ public class PinPaiZiXunDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pinpaizixun_detail);
-        webView = (WebView) getView(R.id.webView);
-        tvDianZan = (TextView) getView(R.id.tvDianZan);
+        webView = getView(R.id.webView);
+        tvDianZan = getView(R.id.tvDianZan);
         wanfa_content = getIntent().getStringExtra(CONTENT);
         id = getIntent().getIntExtra(ID, 0);
         initTopBar("资讯详情");

@@ -38,8 +38,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_detail);
         initTopBar("商品详情");
-        webView = (WebView) getView(R.id.webView);
-        ivProduct = (ImageView) getView(R.id.ivProduct);
+        webView = getView(R.id.webView);
+        ivProduct = getView(R.id.ivProduct);
         productId = getIntent().getIntExtra("id", 0);
         adcode = getIntent().getExtras().getString("adcode", "");
         getProductDetail();

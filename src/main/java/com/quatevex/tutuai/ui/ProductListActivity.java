@@ -52,8 +52,8 @@ public class ProductListActivity extends BaseActivity{
     }
 
     private void initView() {
-        springView = (SpringView) getView(R.id.springViewJk);
-        recyclerView = (RecyclerView) getView(R.id.recyclerViewJk);
+        springView = getView(R.id.springViewJk);
+        recyclerView = getView(R.id.recyclerViewJk);
         springView.setHeader(new DefaultHeader(this));
         springView.setFooter(new DefaultFooter(this));
         springView.setEnableFooter(false);
@@ -62,7 +62,7 @@ public class ProductListActivity extends BaseActivity{
         layoutManager1.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager1);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty, recyclerView, false);
-        llEmpty = (LinearLayout) emptyView.findViewById(R.id.llEmpty);
+        llEmpty = emptyView.findViewById(R.id.llEmpty);
         listAdapter.setEmptyView(emptyView);
         recyclerView.setAdapter(listAdapter);
     }

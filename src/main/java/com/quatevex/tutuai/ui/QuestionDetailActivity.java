@@ -33,7 +33,7 @@ public class QuestionDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(NoticeInfo info) {
                         initTopBar(info.getTitle());
-                        WebView webView = (WebView) getView(R.id.webView);
+                        WebView webView = getView(R.id.webView);
                         getView(R.id.webView).setVisibility(View.VISIBLE);
                         webView.loadDataWithBaseURL(null, ""+getHtmlData(info.getContent()), "text/html", "UTF-8", null);
                     }

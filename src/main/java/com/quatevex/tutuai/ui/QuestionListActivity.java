@@ -39,16 +39,16 @@ public class QuestionListActivity extends BaseActivity {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) getView(R.id.recyclerView);
+        recyclerView = getView(R.id.recyclerView);
         listAdapter = new QuestionListAdapter(this);
-        springView = (SpringView) getView(R.id.springView);
+        springView = getView(R.id.springView);
         springView.setHeader(new DefaultHeader(this));
         springView.setFooter(new DefaultFooter(this));
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
         layoutManager1.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager1);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty, recyclerView, false);
-        llEmpty = (LinearLayout) emptyView.findViewById(R.id.llEmpty);
+        llEmpty = emptyView.findViewById(R.id.llEmpty);
         listAdapter.setEmptyView(emptyView);
         recyclerView.setAdapter(listAdapter);
 
