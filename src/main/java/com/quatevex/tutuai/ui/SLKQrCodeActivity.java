@@ -23,7 +23,7 @@ public class SLKQrCodeActivity extends BaseActivity {
         code = extras.getString("code");
         account = extras.getString("account");
         initTopBar("门店二维码");
-        ivQrCode = (ImageView) getView(R.id.ivQrCode);
+        ivQrCode = getView(R.id.ivQrCode);
         getView(R.id.tvMobile).setVisibility(View.GONE);
         setText(R.id.tvTip,"扫码确认服务");
         UserInfoManager.getUserInfo(this);

@@ -43,9 +43,9 @@ public class SendProductDetailActivity extends BaseActivity implements View.OnCl
     }
 
     private void initView() {
-        tvStatus = (TextView) getView(R.id.tvStatus);
-        llSelProduct = (LinearLayout) getView(R.id.llSelProduct);
-        llWuLiuDetail = (LinearLayout) getView(R.id.llWuLiuDetail);
+        tvStatus = getView(R.id.tvStatus);
+        llSelProduct = getView(R.id.llSelProduct);
+        llWuLiuDetail = getView(R.id.llWuLiuDetail);
     }
 
     private void initListener() {
@@ -141,8 +141,8 @@ public class SendProductDetailActivity extends BaseActivity implements View.OnCl
         for(int i = list.size()-1;i>=0;i--){
             WuLiuInfo.Info info = list.get(i);
             View inflate = View.inflate(this, R.layout.item_wuliu_info, null);
-            TextView tvTime = (TextView) inflate.findViewById(R.id.tvTime);
-            TextView tvWuLiuDetail = (TextView) inflate.findViewById(R.id.tvWuLiuDetail);
+            TextView tvTime = inflate.findViewById(R.id.tvTime);
+            TextView tvWuLiuDetail = inflate.findViewById(R.id.tvWuLiuDetail);
             View line = inflate.findViewById(R.id.line);
             tvTime.setText(info.getTime().replace(" ","\n"));
             tvWuLiuDetail.setText(info.getContext());
@@ -189,9 +189,9 @@ public class SendProductDetailActivity extends BaseActivity implements View.OnCl
         llSelProduct.removeAllViews();
         for (int i=0;i<pro.getDetails().size();i++){
             View inflate = View.inflate(this, R.layout.item_send_product, null);
-            ImageView ivPic = (ImageView) inflate.findViewById(R.id.ivPic);
-            TextView tvTitle = (TextView) inflate.findViewById(R.id.tvTitle);
-            TextView tvKucun = (TextView) inflate.findViewById(R.id.tvKucun);
+            ImageView ivPic = inflate.findViewById(R.id.ivPic);
+            TextView tvTitle = inflate.findViewById(R.id.tvTitle);
+            TextView tvKucun = inflate.findViewById(R.id.tvKucun);
             ProductRecordDetail.Detail details = pro.getDetails().get(i);
             PicassoUtils.loadCropImageView(this,details.getProductPicUrl(),ivPic);
             tvTitle.setText(details.getProductTitle());

@@ -128,15 +128,15 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
 
-        record_gridView = (CustomGridView) getView(R.id.record_gridView);
+        record_gridView = getView(R.id.record_gridView);
         days = DateUtils.getDayOfMonthFormat(year, month);
         dateAdapter = new DateAdapter(this, days, year, month);
         record_gridView.setAdapter(dateAdapter);
         record_gridView.setVerticalSpacing(16);
         record_gridView.setEnabled(false);
-        record_left = (ImageView) findViewById(R.id.record_left);
-        record_right = (ImageView) findViewById(R.id.record_right);
-        record_title = (TextView) findViewById(R.id.record_title);
+        record_left = findViewById(R.id.record_left);
+        record_right = findViewById(R.id.record_right);
+        record_title = findViewById(R.id.record_title);
     }
 
     /**

@@ -122,7 +122,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
                         setText(R.id.tvStoreTime, result.getStoreBusinessInfo());
                         setText(R.id.tvStoreAddress, result.getProvince() + result.getCity() + result.getArea() + result.getDetails());
 
-                        webView = (WebView) getView(R.id.webView);
+                        webView = getView(R.id.webView);
                         webView.loadDataWithBaseURL(null, getHtmlData(result.getContent()), "text/html", "UTF-8", null);
 
                         getView(R.id.llAddress).setOnClickListener(new View.OnClickListener() {

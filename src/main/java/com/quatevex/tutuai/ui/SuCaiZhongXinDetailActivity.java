@@ -53,12 +53,12 @@ public class SuCaiZhongXinDetailActivity extends BaseActivity implements EasyPer
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sucaizhongxin_detail);
-        imageView1 = (ImageView) getView(R.id.imageView1);
-        imageView2 = (ImageView) getView(R.id.imageView2);
-        imageView3 = (ImageView) getView(R.id.imageView3);
-        webView = (WebView) getView(R.id.webView);
-        tvDianZan = (TextView) getView(R.id.tvDianZan);
-        gridView = (CustomGridView) getView(R.id.gridView);
+        imageView1 = getView(R.id.imageView1);
+        imageView2 = getView(R.id.imageView2);
+        imageView3 = getView(R.id.imageView3);
+        webView = getView(R.id.webView);
+        tvDianZan = getView(R.id.tvDianZan);
+        gridView = getView(R.id.gridView);
         wanfa_content = getIntent().getStringExtra(CONTENT);
         id = getIntent().getIntExtra(ID, 0);
         initTopBar("素材详情");
