@@ -46,9 +46,9 @@ public class UpdateAddressActivity extends BaseActivity implements View.OnClickL
     private void initView() {
         dialog = new SelectAddressDialog(this, R.style.MyDialog);
 
-        etAdressDetail = (EditText) getView(R.id.etAdressDetail);
-        tvRealName = (EditText) getView(R.id.tvRealName);
-        tvMobile = (EditText) getView(R.id.tvMobile);
+        etAdressDetail = getView(R.id.etAdressDetail);
+        tvRealName = getView(R.id.tvRealName);
+        tvMobile = getView(R.id.tvMobile);
 
         tvRealName.setText(addressInfo.getRecName());
         tvMobile.setText(addressInfo.getRecMobile());

@@ -36,12 +36,12 @@ public class UpdateLoginPwdActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        cbOld = (CheckBox) getView(R.id.cbOld);
-        cbNew1 = (CheckBox) getView(R.id.cbNew1);
-        cbNew2 = (CheckBox) getView(R.id.cbNew2);
-        etPasswordOld = (EditText) getView(R.id.etPasswordOld);
-        etPasswordNew1 = (EditText) getView(R.id.etPasswordNew1);
-        etPasswordNew2 = (EditText) getView(R.id.etPasswordNew2);
+        cbOld = getView(R.id.cbOld);
+        cbNew1 = getView(R.id.cbNew1);
+        cbNew2 = getView(R.id.cbNew2);
+        etPasswordOld = getView(R.id.etPasswordOld);
+        etPasswordNew1 = getView(R.id.etPasswordNew1);
+        etPasswordNew2 = getView(R.id.etPasswordNew2);
 
     }
 

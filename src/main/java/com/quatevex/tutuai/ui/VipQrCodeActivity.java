@@ -21,7 +21,7 @@ public class VipQrCodeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vip_qrcode);
         initTopBar("会员码");
-        ivQrCode = (ImageView)getView(R.id.ivQrCode);
+        ivQrCode = getView(R.id.ivQrCode);
         UserInfo userInfo = UserInfoManager.getUserInfo(this);
         setText(R.id.tvMobile, HideDataUtil.hidePhoneNo(userInfo.getMobile()));
         setText(R.id.tvUserLevel,userInfo.getUserLevelName());

@@ -33,7 +33,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw);
         initTopBar("收益提现");
-        etWithdrawPoint = (EditText)getView(R.id.etWithdrawPoint);
+        etWithdrawPoint = getView(R.id.etWithdrawPoint);
         initData();
         initListener();
         getWithdrawIndex();

@@ -42,8 +42,8 @@ public class XiaoShouXianFengActivity extends BaseActivity implements View.OnCli
     }
 
     private void initView() {
-        springView = (SpringView) getView(R.id.springView);
-        recyclerView = (RecyclerView) getView(R.id.recyclerView);
+        springView = getView(R.id.springView);
+        recyclerView = getView(R.id.recyclerView);
         springView.setHeader(new DefaultHeader(this));
         springView.setFooter(new DefaultFooter(this));
         springView.setEnableFooter(false);

@@ -41,8 +41,8 @@ public class XiaoShouXianFengHistoryActivity extends BaseActivity implements Vie
 
     private void initView(){
         setText(R.id.tvJiangJin,"奖金池");
-        springView = (SpringView) getView(R.id.springView);
-        recyclerView = (RecyclerView) getView(R.id.recyclerView);
+        springView = getView(R.id.springView);
+        recyclerView = getView(R.id.recyclerView);
         springView.setHeader(new DefaultHeader(this));
         springView.setFooter(new DefaultFooter(this));
         springView.setEnableFooter(false);
