@@ -91,8 +91,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private String[] spitStr(String str) {
         String strSub = str.substring(0, str.length());
-        String[] strArray = strSub.split(",");
-        return strArray;
+        return strSub.split(",");
     }
 
 
