@@ -61,13 +61,13 @@ public class QuestionListActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 pageNo = 1;
-                getNoticeList();
+                getQuestionList();
             }
 
             @Override
             public void onLoadmore() {
                 pageNo =pageNo+1;
-                getNoticeList();
+                getQuestionList();
             }
         });
     }
@@ -75,7 +75,7 @@ public class QuestionListActivity extends BaseActivity {
     /**
      * 获取问题列表
      */
-    private void getNoticeList(){
+    private void getQuestionList(){
         NoticeReq req = new NoticeReq();
         req.setPageNo(pageNo);
         req.setPageSize(pageSize);

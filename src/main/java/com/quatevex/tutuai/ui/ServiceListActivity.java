@@ -111,11 +111,11 @@ public class ServiceListActivity extends BaseActivity {
     }
 
     private void getServiceList() {
-        BaseListReq poolListReq = new BaseListReq();
-        poolListReq.setPageNo(pageNo);
-        poolListReq.setPageSize(pageSize);
+        BaseListReq serviceListReq = new BaseListReq();
+        serviceListReq.setPageNo(pageNo);
+        serviceListReq.setPageSize(pageSize);
         RetrofitUtils.getApiUrl()
-                .getServiceList(poolListReq)
+                .getServiceList(serviceListReq)
                 .compose(RxHelper.observableIO2Main(this))
                 .subscribe(new BaseObserver<List<ServiceListInfo>>(this) {
                     @Override
