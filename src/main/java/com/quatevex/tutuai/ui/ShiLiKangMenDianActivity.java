@@ -286,8 +286,8 @@ public class ShiLiKangMenDianActivity extends BaseSLKLocationActivity implements
         });
     }
 
-    private void setSelectPosition(int i) {
-        if (i == 1) {
+    private void setSelectPosition(int position) {
+        if (position == 1) {
             tvProvince.setTextColor(getResources().getColor(R.color.color_black_text));
             tvCity.setTextColor(getResources().getColor(R.color.color_black_text));
             tvNear.setTextColor(getResources().getColor(R.color.color_blue_tab));
@@ -299,7 +299,7 @@ public class ShiLiKangMenDianActivity extends BaseSLKLocationActivity implements
             tvProvince.setText("省份");
             autoFrNear();
 
-        } else if (i == 2) {
+        } else if (position == 2) {
             tvProvince.setTextColor(getResources().getColor(R.color.color_blue_tab));
             tvCity.setTextColor(getResources().getColor(R.color.color_blue_tab));
             tvNear.setTextColor(getResources().getColor(R.color.color_black_text));

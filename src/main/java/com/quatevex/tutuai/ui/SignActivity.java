@@ -150,9 +150,9 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onSuccess(GetSignInfo signInfo) {
                         signInfo.getCanSignIn();
-                        String[] cc = DateUtil.getCurrDate().split("-");
+                        String[] dateParts = DateUtil.getCurrDate().split("-");
                         //当前时间
-                        String currTime = cc[0] + cc[1] + cc[2];
+                        String currTime = dateParts[0] + dateParts[1] + dateParts[2];
                         setText(R.id.tvTitle1, signInfo.getTitle());
                         setText(R.id.tvSubTitle, signInfo.getSubTitle());
                         List<SignInRecord> records = signInfo.getSignInRecords();
