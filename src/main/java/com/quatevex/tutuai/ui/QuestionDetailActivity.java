@@ -33,7 +33,7 @@ public class QuestionDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(NoticeInfo info) {
                         initTopBar(info.getTitle());
-                        WebView webView = (WebView) getView(R.id.webView);
+                        WebView webView = getView(R.id.webView);
                         getView(R.id.webView).setVisibility(View.VISIBLE);
                         webView.loadDataWithBaseURL(null, ""+getHtmlData(info.getContent()), "text/html", "UTF-8", null);
                     }
@@ -49,7 +49,6 @@ public class QuestionDetailActivity extends BaseActivity {
     private String getHtmlData(String bodyHTML) {
         String head = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:auto; height:auto;}</style></head><body>";
         String end = "</body></html>";
-        String html = head + bodyHTML + end;
-        return html;
+        return head + bodyHTML + end;
     }
 }

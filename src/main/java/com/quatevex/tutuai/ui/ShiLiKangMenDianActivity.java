@@ -201,10 +201,10 @@ public class ShiLiKangMenDianActivity extends BaseSLKLocationActivity implements
             public void onSureClick() {
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (Build.VERSION.SDK_INT >= 9) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.fromParts("package", getPackageName(), null));
-                } else if (Build.VERSION.SDK_INT <= 8) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                     intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -286,8 +286,8 @@ public class ShiLiKangMenDianActivity extends BaseSLKLocationActivity implements
         });
     }
 
-    private void setSelectPosition(int i) {
-        if (i == 1) {
+    private void setSelectPosition(int position) {
+        if (position == 1) {
             tvProvince.setTextColor(getResources().getColor(R.color.color_black_text));
             tvCity.setTextColor(getResources().getColor(R.color.color_black_text));
             tvNear.setTextColor(getResources().getColor(R.color.color_blue_tab));
@@ -299,7 +299,7 @@ public class ShiLiKangMenDianActivity extends BaseSLKLocationActivity implements
             tvProvince.setText("省份");
             autoFrNear();
 
-        } else if (i == 2) {
+        } else if (position == 2) {
             tvProvince.setTextColor(getResources().getColor(R.color.color_blue_tab));
             tvCity.setTextColor(getResources().getColor(R.color.color_blue_tab));
             tvNear.setTextColor(getResources().getColor(R.color.color_black_text));

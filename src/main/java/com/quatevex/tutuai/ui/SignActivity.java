@@ -128,15 +128,15 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
 
-        record_gridView = (CustomGridView) getView(R.id.record_gridView);
+        record_gridView = getView(R.id.record_gridView);
         days = DateUtils.getDayOfMonthFormat(year, month);
         dateAdapter = new DateAdapter(this, days, year, month);
         record_gridView.setAdapter(dateAdapter);
         record_gridView.setVerticalSpacing(16);
         record_gridView.setEnabled(false);
-        record_left = (ImageView) findViewById(R.id.record_left);
-        record_right = (ImageView) findViewById(R.id.record_right);
-        record_title = (TextView) findViewById(R.id.record_title);
+        record_left = findViewById(R.id.record_left);
+        record_right = findViewById(R.id.record_right);
+        record_title = findViewById(R.id.record_title);
     }
 
     /**
@@ -150,9 +150,9 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onSuccess(GetSignInfo signInfo) {
                         signInfo.getCanSignIn();
-                        String[] cc = DateUtil.getCurrDate().split("-");
+                        String[] dateParts = DateUtil.getCurrDate().split("-");
                         //当前时间
-                        String currTime = cc[0] + cc[1] + cc[2];
+                        String currTime = dateParts[0] + dateParts[1] + dateParts[2];
                         setText(R.id.tvTitle1, signInfo.getTitle());
                         setText(R.id.tvSubTitle, signInfo.getSubTitle());
                         List<SignInRecord> records = signInfo.getSignInRecords();
