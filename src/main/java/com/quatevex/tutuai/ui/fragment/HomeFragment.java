@@ -76,11 +76,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initView(View view) {
 
-        imageView=(ImageView) getView(R.id.imageView);
-        scrollView=(ObservableScrollView) getView(R.id.scrollView);
-        rvBar = (RelativeLayout) getView(R.id.rvBar);
+        imageView=getView(R.id.imageView);
+        scrollView=getView(R.id.scrollView);
+        rvBar = getView(R.id.rvBar);
 
-        recyclerView = (RecyclerView) getView(R.id.recyclerViewSP);
+        recyclerView = getView(R.id.recyclerViewSP);
         adapter = new TuiJianShangPinListAdapter(context);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 2){
             @Override
@@ -96,13 +96,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
 
-        llProducts = (LinearLayout) view.findViewById(R.id.llProducts);
-        llArticles = (LinearLayout) view.findViewById(R.id.llArticles);
-        tvAllArticles = (TextView) view.findViewById(R.id.tvAllArticles);
-        tvAllProduct = (TextView) view.findViewById(R.id.tvAllProduct);
-        banner = (Banner) view.findViewById(R.id.banner);
-        tvGongGao = (MarqueeTextView) view.findViewById(R.id.tvGonggao);
-        ivShiLiKang = (ImageView) view.findViewById(R.id.ivShiLiKang);
+        llProducts = view.findViewById(R.id.llProducts);
+        llArticles = view.findViewById(R.id.llArticles);
+        tvAllArticles = view.findViewById(R.id.tvAllArticles);
+        tvAllProduct = view.findViewById(R.id.tvAllProduct);
+        banner = view.findViewById(R.id.banner);
+        tvGongGao = view.findViewById(R.id.tvGonggao);
+        ivShiLiKang = view.findViewById(R.id.ivShiLiKang);
         ImageUtil.setImageParams(context,ivShiLiKang,686,228,true);
 
         initListener();
@@ -265,11 +265,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             final ProductsInfo info = list.get(i);
             View view = View.inflate(context, R.layout.item_product_home, null);
-            ImageView ivProduct = (ImageView) view.findViewById(R.id.ivProduct);
-            TextView tvProductName = (TextView) view.findViewById(R.id.tvProductName);
-            TextView tvProductDes = (TextView) view.findViewById(R.id.tvProductDes);
-            TextView tvProductPrice = (TextView) view.findViewById(R.id.tvProductPrice);
-            TextView tvBuy = (TextView) view.findViewById(R.id.tvBuy);
+            ImageView ivProduct = view.findViewById(R.id.ivProduct);
+            TextView tvProductName = view.findViewById(R.id.tvProductName);
+            TextView tvProductDes = view.findViewById(R.id.tvProductDes);
+            TextView tvProductPrice = view.findViewById(R.id.tvProductPrice);
+            TextView tvBuy = view.findViewById(R.id.tvBuy);
 
             PicassoUtils.loadCropImageView(context,info.getPicUrl(),ivProduct);
             tvProductName.setText(info.getTitle());
@@ -296,13 +296,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             final ArticleInfo info = list.get(i);
             View view = View.inflate(context, R.layout.item_home_article, null);
-            LinearLayout llItem = (LinearLayout) view.findViewById(R.id.llItem);
-            LinearLayout llDianZan = (LinearLayout) view.findViewById(R.id.llDianZan);
-            ImageView ivArticle = (ImageView) view.findViewById(R.id.ivArticle);
-            TextView tvArticleTitle = (TextView) view.findViewById(R.id.tvArticleTitle);
-            TextView tvArticleInfo = (TextView) view.findViewById(R.id.tvArticleInfo);
-            final TextView tvYueDu = (TextView) view.findViewById(R.id.tvYueDu);
-            final TextView tvDianZan = (TextView) view.findViewById(R.id.tvDianZan);
+            LinearLayout llItem = view.findViewById(R.id.llItem);
+            LinearLayout llDianZan = view.findViewById(R.id.llDianZan);
+            ImageView ivArticle = view.findViewById(R.id.ivArticle);
+            TextView tvArticleTitle = view.findViewById(R.id.tvArticleTitle);
+            TextView tvArticleInfo = view.findViewById(R.id.tvArticleInfo);
+            final TextView tvYueDu = view.findViewById(R.id.tvYueDu);
+            final TextView tvDianZan = view.findViewById(R.id.tvDianZan);
 
 
             PicassoUtils.loadCropImageView(context,info.getPicUrl(),ivArticle);

@@ -106,35 +106,35 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     protected void initView(View view) {
         imageView = getView(R.id.imageView);
-        llLoginout = (LinearLayout) view.findViewById(R.id.llLoginout);
-        llUserInfo = (LinearLayout) view.findViewById(R.id.llUserInfo);
-        llWoShouYi = (LinearLayout) view.findViewById(R.id.llWoShouYi);
-        llShare = (LinearLayout) view.findViewById(R.id.llShare);
-        llMenDianInfo = (LinearLayout) view.findViewById(R.id.llMenDianInfo);
-        llZhiFuMima = (LinearLayout) view.findViewById(R.id.llZhiFuMima);
-        llAddress = (LinearLayout) view.findViewById(R.id.llAddress);
-        llUpdateLoginPwd = (LinearLayout) view.findViewById(R.id.llUpdateLoginPwd);
-        llZhangDan = (LinearLayout) view.findViewById(R.id.llZhangDan);
+        llLoginout = view.findViewById(R.id.llLoginout);
+        llUserInfo = view.findViewById(R.id.llUserInfo);
+        llWoShouYi = view.findViewById(R.id.llWoShouYi);
+        llShare = view.findViewById(R.id.llShare);
+        llMenDianInfo = view.findViewById(R.id.llMenDianInfo);
+        llZhiFuMima = view.findViewById(R.id.llZhiFuMima);
+        llAddress = view.findViewById(R.id.llAddress);
+        llUpdateLoginPwd = view.findViewById(R.id.llUpdateLoginPwd);
+        llZhangDan = view.findViewById(R.id.llZhangDan);
 
 
-        tvUserLevel = (TextView) view.findViewById(R.id.tvUserLevel);
-        tvMyIncome = (TextView) view.findViewById(R.id.tvMyIncome);
-        tvIncomeToday = (TextView) view.findViewById(R.id.tvIncomeToday);
+        tvUserLevel = view.findViewById(R.id.tvUserLevel);
+        tvMyIncome = view.findViewById(R.id.tvMyIncome);
+        tvIncomeToday = view.findViewById(R.id.tvIncomeToday);
 
-        tvDaiFuKuan = (TextView) view.findViewById(R.id.tvDaiFuKuan);
-        tvDaiFaHuo = (TextView) view.findViewById(R.id.tvDaiFaHuo);
-        tvDaiShouHuo = (TextView) view.findViewById(R.id.tvDaiShouHuo);
-        tvYiWanCheng = (TextView) view.findViewById(R.id.tvYiWanCheng);
-        tvAll = (TextView) view.findViewById(R.id.tvAll);
+        tvDaiFuKuan = view.findViewById(R.id.tvDaiFuKuan);
+        tvDaiFaHuo = view.findViewById(R.id.tvDaiFaHuo);
+        tvDaiShouHuo = view.findViewById(R.id.tvDaiShouHuo);
+        tvYiWanCheng = view.findViewById(R.id.tvYiWanCheng);
+        tvAll = view.findViewById(R.id.tvAll);
 
 
-        tvMobile = (TextView) view.findViewById(R.id.tvMobile);
-        tvHasStore = (TextView) view.findViewById(R.id.tvHasStore);
-        tvHasSecondPwd = (TextView) view.findViewById(R.id.tvHasSecondPwd);
-        tvUserInfoWanShan = (TextView) view.findViewById(R.id.tvUserInfoWanShan);
+        tvMobile = view.findViewById(R.id.tvMobile);
+        tvHasStore = view.findViewById(R.id.tvHasStore);
+        tvHasSecondPwd = view.findViewById(R.id.tvHasSecondPwd);
+        tvUserInfoWanShan = view.findViewById(R.id.tvUserInfoWanShan);
 
         scrollView = getView(R.id.scrollView);
-        rvBar = (RelativeLayout) getView(R.id.rvBar);
+        rvBar = getView(R.id.rvBar);
 
         initListener();
 

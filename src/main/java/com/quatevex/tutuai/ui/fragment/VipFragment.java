@@ -36,10 +36,10 @@ public class VipFragment extends BaseFragment implements View.OnClickListener{
 
     @Override
     protected void initView(View view) {
-        rlShangPin = (RelativeLayout)view.findViewById(R.id.rlShangPin);
-        rlShare = (RelativeLayout)view.findViewById(R.id.rlShare);
-        rlCarOrder = (RelativeLayout) view.findViewById(R.id.rlCarOrder);
-        rlXiaoShou = (RelativeLayout) view.findViewById(R.id.rlXiaoShou);
+        rlShangPin = view.findViewById(R.id.rlShangPin);
+        rlShare = view.findViewById(R.id.rlShare);
+        rlCarOrder = view.findViewById(R.id.rlCarOrder);
+        rlXiaoShou = view.findViewById(R.id.rlXiaoShou);
         initListener();
     }
 
