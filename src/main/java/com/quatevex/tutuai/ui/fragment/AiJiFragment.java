@@ -18,8 +18,8 @@ public class AiJiFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initView(View view) {
 
-        tabLayout = (TabLayout) getView(R.id.tablayoutAj);
-        viewPager = (ViewPager) getView(R.id.viewPagerAj);
+        tabLayout = getView(R.id.tablayoutAj);
+        viewPager = getView(R.id.viewPagerAj);
 
         initViewPager();
 

@@ -40,9 +40,9 @@ public class ChanPinJieShaoFragment extends BaseFragment1 {
     @Override
     protected void initView(View view) {
 
-        banner = (Banner) getView(R.id.bannerCp);
-        springViewPp = (SpringView) getView(R.id.springViewCp);
-        recyclerView = (RecyclerView) getView(R.id.recyclerViewCp);
+        banner = getView(R.id.bannerCp);
+        springViewPp = getView(R.id.springViewCp);
+        recyclerView = getView(R.id.recyclerViewCp);
 
         springViewPp.setHeader(new DefaultHeader(context));
         springViewPp.setFooter(new DefaultFooter(context));

@@ -53,9 +53,9 @@ public class SLKShiDaiFragment extends BaseFragment implements View.OnClickListe
     @Override
     protected void initView(View view) {
         type = getArguments().getInt("type");
-        tvCity = (TextView) getView(R.id.tvCity);
-        webView = (WebView) getView(R.id.webView);
-        imageView = (ImageView) getView(R.id.imageView);
+        tvCity = getView(R.id.tvCity);
+        webView = getView(R.id.webView);
+        imageView = getView(R.id.imageView);
         if (type == 1) {
             imageView.setImageResource(R.mipmap.tutuaijiameng);
         } else if (type == 2) {

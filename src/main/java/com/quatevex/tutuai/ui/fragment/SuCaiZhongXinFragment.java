@@ -42,8 +42,8 @@ public class SuCaiZhongXinFragment extends BaseFragment1 {
 
     @Override
     protected void initView(View view) {
-        springViewSc = (SpringView) getView(R.id.springViewSc);
-        recyclerView = (RecyclerView) getView(R.id.recyclerViewSc);
+        springViewSc = getView(R.id.springViewSc);
+        recyclerView = getView(R.id.recyclerViewSc);
         springViewSc.setHeader(new DefaultHeader(context));
         springViewSc.setFooter(new DefaultFooter(context));
         listAdapter = new SuCaiZhongXinListAdapter(context, getActivity());
@@ -51,7 +51,7 @@ public class SuCaiZhongXinFragment extends BaseFragment1 {
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         View emptyView = LayoutInflater.from(context).inflate(R.layout.layout_empty, recyclerView, false);
-        llEmpty = (LinearLayout) emptyView.findViewById(R.id.llEmpty);
+        llEmpty = emptyView.findViewById(R.id.llEmpty);
         listAdapter.setEmptyView(emptyView);
         recyclerView.setAdapter(listAdapter);
         initListener();
