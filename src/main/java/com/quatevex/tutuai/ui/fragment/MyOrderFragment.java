@@ -3,8 +3,6 @@ package com.quatevex.tutuai.ui.fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,10 +47,10 @@ public class MyOrderFragment extends BaseFragment {
     protected void initView(View rootView) {
         type = getArguments().getInt("type");
 
-        tvEmpty = (TextView) rootView.findViewById(R.id.tvEmpty);
-        llEmpty = (LinearLayout) rootView.findViewById(R.id.llEmpty);
-        springView = (SpringView) rootView.findViewById(R.id.springView);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        tvEmpty = rootView.findViewById(R.id.tvEmpty);
+        llEmpty = rootView.findViewById(R.id.llEmpty);
+        springView = rootView.findViewById(R.id.springView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
 
         springView.setHeader(new DefaultHeader(getContext()));
         springView.setFooter(new DefaultFooter(getContext()));

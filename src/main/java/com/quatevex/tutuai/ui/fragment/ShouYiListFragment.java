@@ -40,16 +40,16 @@ public class ShouYiListFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewShouYi);
+        recyclerView = view.findViewById(R.id.recyclerViewShouYi);
         listAdapter = new IncomeListAdapter(getContext());
-        springView = (SpringView) view.findViewById(R.id.springViewShouYi);
+        springView = view.findViewById(R.id.springViewShouYi);
         springView.setHeader(new DefaultHeader(getContext()));
         springView.setFooter(new DefaultFooter(getContext()));
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_empty, recyclerView, false);
-        llEmpty = (LinearLayout) emptyView.findViewById(R.id.llEmpty);
+        llEmpty = emptyView.findViewById(R.id.llEmpty);
         listAdapter.setEmptyView(emptyView);
         recyclerView.setAdapter(listAdapter);
         initListener();

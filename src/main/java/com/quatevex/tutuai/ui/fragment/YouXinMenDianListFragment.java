@@ -108,15 +108,15 @@ public class YouXinMenDianListFragment extends BaseLoactionFragment implements V
     }
 
     private void initView() {
-        tvBuy = (TextView) getView(R.id.tvBuy);
-        tvProvince = (TextView) getView(R.id.tvProvince);
-        tvCity = (TextView) getView(R.id.tvCity);
-        tvNear = (TextView) getView(R.id.tvNear);
-        ivNear = (ImageView) getView(R.id.ivNear);
-        ivQrCode = (ImageView) getView(R.id.ivQrCode);
+        tvBuy = getView(R.id.tvBuy);
+        tvProvince = getView(R.id.tvProvince);
+        tvCity = getView(R.id.tvCity);
+        tvNear = getView(R.id.tvNear);
+        ivNear = getView(R.id.ivNear);
+        ivQrCode = getView(R.id.ivQrCode);
 
-        springViewNear = (SpringView) getView(R.id.springViewNear);
-        recyclerViewNear = (RecyclerView) getView(R.id.recyclerViewNear);
+        springViewNear = getView(R.id.springViewNear);
+        recyclerViewNear = getView(R.id.recyclerViewNear);
         springViewNear.setHeader(new DefaultHeader(context));
         springViewNear.setFooter(new DefaultFooter(context));
         adapterNear = new StoreListAdapter(context);
@@ -124,13 +124,13 @@ public class YouXinMenDianListFragment extends BaseLoactionFragment implements V
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewNear.setLayoutManager(layoutManager);
         View emptyView = LayoutInflater.from(context).inflate(R.layout.layout_empty, recyclerViewNear, false);
-        llEmptyNear = (LinearLayout) emptyView.findViewById(R.id.llEmpty);
+        llEmptyNear = emptyView.findViewById(R.id.llEmpty);
         adapterNear.setEmptyView(emptyView);
         recyclerViewNear.setAdapter(adapterNear);
         springViewNear.setEnableFooter(false);
 
-        springViewAll = (SpringView) getView(R.id.springViewAll);
-        recyclerViewAll = (RecyclerView) getView(R.id.recyclerViewAll);
+        springViewAll = getView(R.id.springViewAll);
+        recyclerViewAll = getView(R.id.recyclerViewAll);
         springViewAll.setHeader(new DefaultHeader(context));
         springViewAll.setFooter(new DefaultFooter(context));
         adapterAll = new StoreListAdapter(context);
@@ -138,7 +138,7 @@ public class YouXinMenDianListFragment extends BaseLoactionFragment implements V
         layoutManagerAll.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewAll.setLayoutManager(layoutManagerAll);
         View emptyViewAll = LayoutInflater.from(context).inflate(R.layout.layout_empty, recyclerViewAll, false);
-        llEmptyAll = (LinearLayout) emptyViewAll.findViewById(R.id.llEmpty);
+        llEmptyAll = emptyViewAll.findViewById(R.id.llEmpty);
         adapterAll.setEmptyView(emptyViewAll);
         recyclerViewAll.setAdapter(adapterAll);
 
@@ -219,7 +219,7 @@ public class YouXinMenDianListFragment extends BaseLoactionFragment implements V
 
     private void initPop() {
         View v = View.inflate(context, R.layout.pop_province_list, null);
-        listProvince = (ListView) v.findViewById(R.id.listViewProvince);
+        listProvince = v.findViewById(R.id.listViewProvince);
         provinceAdapter = new ProvinceAdapter(context);
         listProvince.setAdapter(provinceAdapter);
         popupWindow = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -249,7 +249,7 @@ public class YouXinMenDianListFragment extends BaseLoactionFragment implements V
 
     private void initPopCity() {
         View view = View.inflate(context, R.layout.pop_province_list, null);
-        listCity = (ListView) view.findViewById(R.id.listViewProvince);
+        listCity = view.findViewById(R.id.listViewProvince);
         cityAdapter = new CityAdapter(context);
         listCity.setAdapter(cityAdapter);
         popupWindowCity = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
