@@ -174,13 +174,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                         if (y <= 0) {
-                            rvBar.setBackgroundColor(Color.argb((int) 0, 21, 145, 246));
+                            rvBar.setBackgroundColor(Color.argb(0, 21, 145, 246));
                         } else if (y > 0 && y <= imageHeight) {
                             float scale = (float) y / imageHeight;
                             float alpha = (255 * scale);
                             rvBar.setBackgroundColor(Color.argb((int) alpha, 21, 145, 246));
                         } else {
-                            rvBar.setBackgroundColor(Color.argb((int) 255, 21, 145, 246));
+                            rvBar.setBackgroundColor(Color.argb(255, 21, 145, 246));
                         }
                     }
                 });

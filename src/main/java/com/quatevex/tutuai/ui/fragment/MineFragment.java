@@ -212,13 +212,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     public void onScrollChanged(ObservableScrollView view, int x, int y, int oldx, int oldy) {
                         //y 当前已滚动的位置，标题栏背景随之渐变
                         if (y <= 0) {
-                            rvBar.setBackgroundColor(Color.argb((int) 0, 21, 145, 246));
+                            rvBar.setBackgroundColor(Color.argb(0, 21, 145, 246));
                         } else if (y > 0 && y <= imageHeight) {
                             float scale = (float) y / imageHeight;
                             float alpha = (255 * scale);
                             rvBar.setBackgroundColor(Color.argb((int) alpha, 21, 145, 246));
                         } else {
-                            rvBar.setBackgroundColor(Color.argb((int) 255, 21, 145, 246));
+                            rvBar.setBackgroundColor(Color.argb(255, 21, 145, 246));
                         }
                     }
                 });
