@@ -2,6 +2,7 @@ package com.quatevex.tutuai.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -164,9 +165,9 @@ public class MenDianListFragment extends BaseLoactionFragment implements View.On
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     if (requestCode == 1234 && grantResults.length > 0) {
       //如果前台开启了权限，则重新开始定位
-      if (grantResults[0] == 0) {
+      if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         mLocationClient.startLocation();
-      } else if (grantResults[0] != 0) {
+      } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
         if (locationDialogTip == null) {
           locationDialogTip = new LocationPermissionDialog1(getActivity(), R.style.MyDialog, "需要开启定位权限才能获取周边门店信息，是否去开启？");
         }

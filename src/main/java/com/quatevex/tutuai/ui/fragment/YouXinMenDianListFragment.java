@@ -198,11 +198,11 @@ public class YouXinMenDianListFragment extends BaseLoactionFragment implements V
             @Override
             public void onSureClick() {
                 Intent localIntent = new Intent();
-                localIntent.addFlags(268435456);
-                if (Build.VERSION.SDK_INT >= 9) {
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     localIntent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
-                } else if (Build.VERSION.SDK_INT <= 8) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                     localIntent.setAction("android.intent.action.VIEW");
                     localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                     localIntent.putExtra("com.android.settings.ApplicationPkgName", getActivity().getPackageName());
