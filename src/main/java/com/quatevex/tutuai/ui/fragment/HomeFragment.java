@@ -2,7 +2,6 @@ package com.quatevex.tutuai.ui.fragment;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -314,12 +313,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             if (contentType == 0){
                 llDianZan.setVisibility(View.VISIBLE);
                 if (info.getIsLike()==0){
-                    Drawable drawable = getResources().getDrawable(R.mipmap.dianzan);
-                    tvDianZan.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
+                    tvDianZan.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.dianzan),null,null,null);
                     tvDianZan.setCompoundDrawablePadding(4);
                 }else {
-                    Drawable drawable = getResources().getDrawable(R.mipmap.dianzan1);
-                    tvDianZan.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
+                    tvDianZan.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.dianzan1),null,null,null);
                     tvDianZan.setCompoundDrawablePadding(4);
                 }
             }else if (contentType == 1){

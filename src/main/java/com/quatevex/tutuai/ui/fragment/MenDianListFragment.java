@@ -270,8 +270,7 @@ public class MenDianListFragment extends BaseLoactionFragment implements View.On
 
             //获取省份-城市列表
             if (!TextUtils.isEmpty(storeListInfo.getStoreCities())) {
-              Gson gson = new Gson();
-              provinceCityInfos = gson.fromJson(storeListInfo.getStoreCities(), new TypeToken<List<ProvinceCityInfo>>() {
+              provinceCityInfos = new Gson().fromJson(storeListInfo.getStoreCities(), new TypeToken<List<ProvinceCityInfo>>() {
               }.getType());
 
               //如果列表中无地理位置所在的省份，则添加到省份-城市列表中，如果存在则无需添加
@@ -389,8 +388,7 @@ public class MenDianListFragment extends BaseLoactionFragment implements View.On
     popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
     popupWindow.setTouchable(true);
-    ColorDrawable colorDrawable = new ColorDrawable(0x7f000000);
-    popupWindow.setBackgroundDrawable(colorDrawable);
+    popupWindow.setBackgroundDrawable(new ColorDrawable(0x7f000000));
     backgroundAlpha(1f);
 
     popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -430,8 +428,7 @@ public class MenDianListFragment extends BaseLoactionFragment implements View.On
     popupWindowCity = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
     popupWindowCity.setTouchable(true);
-    ColorDrawable colorDrawable = new ColorDrawable(0x7f000000);
-    popupWindowCity.setBackgroundDrawable(colorDrawable);
+    popupWindowCity.setBackgroundDrawable(new ColorDrawable(0x7f000000));
     backgroundAlpha(1f);
 
     popupWindowCity.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -331,8 +331,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 if (userLevel >= openUserStoreApplyLevelLimit) {
                     if (CheckUtil.isShiMing(context)) {
                         Intent intent1 = new Intent(context, MenDianInfoActivity.class);
-                        String platform = "iyx";
-                        intent1.putExtra("platform", platform);
+                        intent1.putExtra("platform", "iyx");
                         startActivity(intent1);
                     }
                 } else {

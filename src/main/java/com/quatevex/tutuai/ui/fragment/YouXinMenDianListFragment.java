@@ -224,8 +224,7 @@ public class YouXinMenDianListFragment extends BaseLoactionFragment implements V
         listProvince.setAdapter(provinceAdapter);
         popupWindow = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
-        ColorDrawable colorDrawable = new ColorDrawable(0x7f000000);
-        popupWindow.setBackgroundDrawable(colorDrawable);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x7f000000));
         backgroundAlpha(1.0f);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -254,8 +253,7 @@ public class YouXinMenDianListFragment extends BaseLoactionFragment implements V
         listCity.setAdapter(cityAdapter);
         popupWindowCity = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindowCity.setTouchable(true);
-        ColorDrawable colorDrawable = new ColorDrawable(0x7f000000);
-        popupWindowCity.setBackgroundDrawable(colorDrawable);
+        popupWindowCity.setBackgroundDrawable(new ColorDrawable(0x7f000000));
         backgroundAlpha(1.0f);
         popupWindowCity.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
