@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevex.tutuai.R;
-import com.quatevex.tutuai.base.BaseFragment1;
+import com.quatevex.tutuai.base.BaseFragment;
 import com.quatevex.tutuai.base.BaseObserver;
 import com.quatevex.tutuai.http.RetrofitUtils;
 import com.quatevex.tutuai.http.RxHelper;
@@ -27,7 +27,7 @@ import com.youth.banner.indicator.CircleIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChanPinJieShaoFragment extends BaseFragment1 {
+public class ChanPinJieShaoFragment extends BaseFragment {
 
     private Banner banner;
     private SpringView springViewPp;

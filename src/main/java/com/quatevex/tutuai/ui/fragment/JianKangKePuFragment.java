@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevex.tutuai.R;
-import com.quatevex.tutuai.base.BaseFragment1;
+import com.quatevex.tutuai.base.BaseFragment;
 import com.quatevex.tutuai.base.BaseObserver;
 import com.quatevex.tutuai.http.RetrofitUtils;
 import com.quatevex.tutuai.http.RxHelper;
@@ -22,7 +22,7 @@ import com.liaoinstan.springview.widget.SpringView;
 
 import java.util.List;
 
-public class JianKangKePuFragment extends BaseFragment1 {
+public class JianKangKePuFragment extends BaseFragment {
 
   private SpringView springViewJk;
   private RecyclerView recyclerViewJk;

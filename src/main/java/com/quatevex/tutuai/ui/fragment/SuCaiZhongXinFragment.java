@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevex.tutuai.R;
-import com.quatevex.tutuai.base.BaseFragment1;
+import com.quatevex.tutuai.base.BaseFragment;
 import com.quatevex.tutuai.base.BaseObserver;
 import com.quatevex.tutuai.http.RetrofitUtils;
 import com.quatevex.tutuai.http.RxHelper;
@@ -27,7 +27,7 @@ import java.util.List;
  * 素材中心
  */
 
-public class SuCaiZhongXinFragment extends BaseFragment1 {
+public class SuCaiZhongXinFragment extends BaseFragment {
     private SpringView springViewSc;
     private RecyclerView recyclerView;
     private int pageNo = 1;
