@@ -30,7 +30,7 @@ import java.util.List;
 public class ChanPinJieShaoFragment extends BaseFragment {
 
     private Banner banner;
-    private SpringView springViewPp;
+    private SpringView springViewCp;
     private RecyclerView recyclerView;
     private LinearLayout llEmpty;
     private ChanPinJieShaoListAdapter listAdapter;
@@ -41,11 +41,11 @@ public class ChanPinJieShaoFragment extends BaseFragment {
     protected void initView(View view) {
 
         banner = getView(R.id.bannerCp);
-        springViewPp = getView(R.id.springViewCp);
+        springViewCp = getView(R.id.springViewCp);
         recyclerView = getView(R.id.recyclerViewCp);
 
-        springViewPp.setHeader(new DefaultHeader(context));
-        springViewPp.setFooter(new DefaultFooter(context));
+        springViewCp.setHeader(new DefaultHeader(context));
+        springViewCp.setFooter(new DefaultFooter(context));
 
         listAdapter = new ChanPinJieShaoListAdapter(context);
         LinearLayoutManager manager = new LinearLayoutManager(context);
@@ -69,7 +69,7 @@ public class ChanPinJieShaoFragment extends BaseFragment {
     }
 
     private void initListener(){
-        springViewPp.setListener(new SpringView.OnFreshListener() {
+        springViewCp.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
                 pageNo = 1;
@@ -151,7 +151,7 @@ public class ChanPinJieShaoFragment extends BaseFragment {
                     @Override
                     public void onSuccess(List<ArticleInfo> list) {
 
-                        springViewPp.onFinishFreshAndLoad();
+                        springViewCp.onFinishFreshAndLoad();
                         if (pageNo==1){
                             if (list.size()>0){
                                 listAdapter.setDataList(list);
@@ -164,15 +164,15 @@ public class ChanPinJieShaoFragment extends BaseFragment {
                             listAdapter.addAll(list);
                         }
                         if (list.size()<pageSize){
-                            springViewPp.setEnableFooter(false);
+                            springViewCp.setEnableFooter(false);
                         }else {
-                            springViewPp.setEnableFooter(true);
+                            springViewCp.setEnableFooter(true);
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e, int errorCode, String msg) {
-                        springViewPp.onFinishFreshAndLoad();
+                        springViewCp.onFinishFreshAndLoad();
                         if (pageNo > 1){
                             pageNo--;
                         }
