@@ -2,7 +2,6 @@ package com.quatevex.tutuai.ui.fragment;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -76,11 +75,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initView(View view) {
 
-        imageView=(ImageView) getView(R.id.imageView);
-        scrollView=(ObservableScrollView) getView(R.id.scrollView);
-        rvBar = (RelativeLayout) getView(R.id.rvBar);
+        imageView=getView(R.id.imageView);
+        scrollView=getView(R.id.scrollView);
+        rvBar = getView(R.id.rvBar);
 
-        recyclerView = (RecyclerView) getView(R.id.recyclerViewSP);
+        recyclerView = getView(R.id.recyclerViewSP);
         adapter = new TuiJianShangPinListAdapter(context);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 2){
             @Override
@@ -96,13 +95,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
 
-        llProducts = (LinearLayout) view.findViewById(R.id.llProducts);
-        llArticles = (LinearLayout) view.findViewById(R.id.llArticles);
-        tvAllArticles = (TextView) view.findViewById(R.id.tvAllArticles);
-        tvAllProduct = (TextView) view.findViewById(R.id.tvAllProduct);
-        banner = (Banner) view.findViewById(R.id.banner);
-        tvGongGao = (MarqueeTextView) view.findViewById(R.id.tvGonggao);
-        ivShiLiKang = (ImageView) view.findViewById(R.id.ivShiLiKang);
+        llProducts = view.findViewById(R.id.llProducts);
+        llArticles = view.findViewById(R.id.llArticles);
+        tvAllArticles = view.findViewById(R.id.tvAllArticles);
+        tvAllProduct = view.findViewById(R.id.tvAllProduct);
+        banner = view.findViewById(R.id.banner);
+        tvGongGao = view.findViewById(R.id.tvGonggao);
+        ivShiLiKang = view.findViewById(R.id.ivShiLiKang);
         ImageUtil.setImageParams(context,ivShiLiKang,686,228,true);
 
         initListener();
@@ -174,13 +173,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                         if (y <= 0) {
-                            rvBar.setBackgroundColor(Color.argb((int) 0, 21, 145, 246));
+                            rvBar.setBackgroundColor(Color.argb(0, 21, 145, 246));
                         } else if (y > 0 && y <= imageHeight) {
                             float scale = (float) y / imageHeight;
                             float alpha = (255 * scale);
                             rvBar.setBackgroundColor(Color.argb((int) alpha, 21, 145, 246));
                         } else {
-                            rvBar.setBackgroundColor(Color.argb((int) 255, 21, 145, 246));
+                            rvBar.setBackgroundColor(Color.argb(255, 21, 145, 246));
                         }
                     }
                 });
@@ -265,11 +264,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             final ProductsInfo info = list.get(i);
             View view = View.inflate(context, R.layout.item_product_home, null);
-            ImageView ivProduct = (ImageView) view.findViewById(R.id.ivProduct);
-            TextView tvProductName = (TextView) view.findViewById(R.id.tvProductName);
-            TextView tvProductDes = (TextView) view.findViewById(R.id.tvProductDes);
-            TextView tvProductPrice = (TextView) view.findViewById(R.id.tvProductPrice);
-            TextView tvBuy = (TextView) view.findViewById(R.id.tvBuy);
+            ImageView ivProduct = view.findViewById(R.id.ivProduct);
+            TextView tvProductName = view.findViewById(R.id.tvProductName);
+            TextView tvProductDes = view.findViewById(R.id.tvProductDes);
+            TextView tvProductPrice = view.findViewById(R.id.tvProductPrice);
+            TextView tvBuy = view.findViewById(R.id.tvBuy);
 
             PicassoUtils.loadCropImageView(context,info.getPicUrl(),ivProduct);
             tvProductName.setText(info.getTitle());
@@ -296,13 +295,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             final ArticleInfo info = list.get(i);
             View view = View.inflate(context, R.layout.item_home_article, null);
-            LinearLayout llItem = (LinearLayout) view.findViewById(R.id.llItem);
-            LinearLayout llDianZan = (LinearLayout) view.findViewById(R.id.llDianZan);
-            ImageView ivArticle = (ImageView) view.findViewById(R.id.ivArticle);
-            TextView tvArticleTitle = (TextView) view.findViewById(R.id.tvArticleTitle);
-            TextView tvArticleInfo = (TextView) view.findViewById(R.id.tvArticleInfo);
-            final TextView tvYueDu = (TextView) view.findViewById(R.id.tvYueDu);
-            final TextView tvDianZan = (TextView) view.findViewById(R.id.tvDianZan);
+            LinearLayout llItem = view.findViewById(R.id.llItem);
+            LinearLayout llDianZan = view.findViewById(R.id.llDianZan);
+            ImageView ivArticle = view.findViewById(R.id.ivArticle);
+            TextView tvArticleTitle = view.findViewById(R.id.tvArticleTitle);
+            TextView tvArticleInfo = view.findViewById(R.id.tvArticleInfo);
+            final TextView tvYueDu = view.findViewById(R.id.tvYueDu);
+            final TextView tvDianZan = view.findViewById(R.id.tvDianZan);
 
 
             PicassoUtils.loadCropImageView(context,info.getPicUrl(),ivArticle);
@@ -314,12 +313,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             if (contentType == 0){
                 llDianZan.setVisibility(View.VISIBLE);
                 if (info.getIsLike()==0){
-                    Drawable drawable = getResources().getDrawable(R.mipmap.dianzan);
-                    tvDianZan.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
+                    tvDianZan.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.dianzan),null,null,null);
                     tvDianZan.setCompoundDrawablePadding(4);
                 }else {
-                    Drawable drawable = getResources().getDrawable(R.mipmap.dianzan1);
-                    tvDianZan.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
+                    tvDianZan.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.dianzan1),null,null,null);
                     tvDianZan.setCompoundDrawablePadding(4);
                 }
             }else if (contentType == 1){

@@ -2,6 +2,7 @@ package com.quatevex.tutuai.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -164,9 +165,9 @@ public class MenDianListFragment extends BaseLoactionFragment implements View.On
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     if (requestCode == 1234 && grantResults.length > 0) {
       //如果前台开启了权限，则重新开始定位
-      if (grantResults[0] == 0) {
+      if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         mLocationClient.startLocation();
-      } else if (grantResults[0] != 0) {
+      } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
         if (locationDialogTip == null) {
           locationDialogTip = new LocationPermissionDialog1(getActivity(), R.style.MyDialog, "需要开启定位权限才能获取周边门店信息，是否去开启？");
         }
@@ -269,8 +270,7 @@ public class MenDianListFragment extends BaseLoactionFragment implements View.On
 
             //获取省份-城市列表
             if (!TextUtils.isEmpty(storeListInfo.getStoreCities())) {
-              Gson gson = new Gson();
-              provinceCityInfos = gson.fromJson(storeListInfo.getStoreCities(), new TypeToken<List<ProvinceCityInfo>>() {
+              provinceCityInfos = new Gson().fromJson(storeListInfo.getStoreCities(), new TypeToken<List<ProvinceCityInfo>>() {
               }.getType());
 
               //如果列表中无地理位置所在的省份，则添加到省份-城市列表中，如果存在则无需添加
@@ -388,8 +388,7 @@ public class MenDianListFragment extends BaseLoactionFragment implements View.On
     popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
     popupWindow.setTouchable(true);
-    ColorDrawable colorDrawable = new ColorDrawable(0x7f000000);
-    popupWindow.setBackgroundDrawable(colorDrawable);
+    popupWindow.setBackgroundDrawable(new ColorDrawable(0x7f000000));
     backgroundAlpha(1f);
 
     popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -429,8 +428,7 @@ public class MenDianListFragment extends BaseLoactionFragment implements View.On
     popupWindowCity = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
     popupWindowCity.setTouchable(true);
-    ColorDrawable colorDrawable = new ColorDrawable(0x7f000000);
-    popupWindowCity.setBackgroundDrawable(colorDrawable);
+    popupWindowCity.setBackgroundDrawable(new ColorDrawable(0x7f000000));
     backgroundAlpha(1f);
 
     popupWindowCity.setOnDismissListener(new PopupWindow.OnDismissListener() {

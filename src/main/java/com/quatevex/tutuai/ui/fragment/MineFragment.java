@@ -2,6 +2,7 @@ package com.quatevex.tutuai.ui.fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -106,35 +107,35 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     protected void initView(View view) {
         imageView = getView(R.id.imageView);
-        llLoginout = (LinearLayout) view.findViewById(R.id.llLoginout);
-        llUserInfo = (LinearLayout) view.findViewById(R.id.llUserInfo);
-        llWoShouYi = (LinearLayout) view.findViewById(R.id.llWoShouYi);
-        llShare = (LinearLayout) view.findViewById(R.id.llShare);
-        llMenDianInfo = (LinearLayout) view.findViewById(R.id.llMenDianInfo);
-        llZhiFuMima = (LinearLayout) view.findViewById(R.id.llZhiFuMima);
-        llAddress = (LinearLayout) view.findViewById(R.id.llAddress);
-        llUpdateLoginPwd = (LinearLayout) view.findViewById(R.id.llUpdateLoginPwd);
-        llZhangDan = (LinearLayout) view.findViewById(R.id.llZhangDan);
+        llLoginout = view.findViewById(R.id.llLoginout);
+        llUserInfo = view.findViewById(R.id.llUserInfo);
+        llWoShouYi = view.findViewById(R.id.llWoShouYi);
+        llShare = view.findViewById(R.id.llShare);
+        llMenDianInfo = view.findViewById(R.id.llMenDianInfo);
+        llZhiFuMima = view.findViewById(R.id.llZhiFuMima);
+        llAddress = view.findViewById(R.id.llAddress);
+        llUpdateLoginPwd = view.findViewById(R.id.llUpdateLoginPwd);
+        llZhangDan = view.findViewById(R.id.llZhangDan);
 
 
-        tvUserLevel = (TextView) view.findViewById(R.id.tvUserLevel);
-        tvMyIncome = (TextView) view.findViewById(R.id.tvMyIncome);
-        tvIncomeToday = (TextView) view.findViewById(R.id.tvIncomeToday);
+        tvUserLevel = view.findViewById(R.id.tvUserLevel);
+        tvMyIncome = view.findViewById(R.id.tvMyIncome);
+        tvIncomeToday = view.findViewById(R.id.tvIncomeToday);
 
-        tvDaiFuKuan = (TextView) view.findViewById(R.id.tvDaiFuKuan);
-        tvDaiFaHuo = (TextView) view.findViewById(R.id.tvDaiFaHuo);
-        tvDaiShouHuo = (TextView) view.findViewById(R.id.tvDaiShouHuo);
-        tvYiWanCheng = (TextView) view.findViewById(R.id.tvYiWanCheng);
-        tvAll = (TextView) view.findViewById(R.id.tvAll);
+        tvDaiFuKuan = view.findViewById(R.id.tvDaiFuKuan);
+        tvDaiFaHuo = view.findViewById(R.id.tvDaiFaHuo);
+        tvDaiShouHuo = view.findViewById(R.id.tvDaiShouHuo);
+        tvYiWanCheng = view.findViewById(R.id.tvYiWanCheng);
+        tvAll = view.findViewById(R.id.tvAll);
 
 
-        tvMobile = (TextView) view.findViewById(R.id.tvMobile);
-        tvHasStore = (TextView) view.findViewById(R.id.tvHasStore);
-        tvHasSecondPwd = (TextView) view.findViewById(R.id.tvHasSecondPwd);
-        tvUserInfoWanShan = (TextView) view.findViewById(R.id.tvUserInfoWanShan);
+        tvMobile = view.findViewById(R.id.tvMobile);
+        tvHasStore = view.findViewById(R.id.tvHasStore);
+        tvHasSecondPwd = view.findViewById(R.id.tvHasSecondPwd);
+        tvUserInfoWanShan = view.findViewById(R.id.tvUserInfoWanShan);
 
         scrollView = getView(R.id.scrollView);
-        rvBar = (RelativeLayout) getView(R.id.rvBar);
+        rvBar = getView(R.id.rvBar);
 
         initListener();
 
@@ -212,13 +213,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     public void onScrollChanged(ObservableScrollView view, int x, int y, int oldx, int oldy) {
                         //y 当前已滚动的位置，标题栏背景随之渐变
                         if (y <= 0) {
-                            rvBar.setBackgroundColor(Color.argb((int) 0, 21, 145, 246));
+                            rvBar.setBackgroundColor(Color.argb(0, 21, 145, 246));
                         } else if (y > 0 && y <= imageHeight) {
                             float scale = (float) y / imageHeight;
                             float alpha = (255 * scale);
                             rvBar.setBackgroundColor(Color.argb((int) alpha, 21, 145, 246));
                         } else {
-                            rvBar.setBackgroundColor(Color.argb((int) 255, 21, 145, 246));
+                            rvBar.setBackgroundColor(Color.argb(255, 21, 145, 246));
                         }
                     }
                 });
@@ -330,8 +331,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 if (userLevel >= openUserStoreApplyLevelLimit) {
                     if (CheckUtil.isShiMing(context)) {
                         Intent intent1 = new Intent(context, MenDianInfoActivity.class);
-                        String platform = "iyx";
-                        intent1.putExtra("platform", platform);
+                        intent1.putExtra("platform", "iyx");
                         startActivity(intent1);
                     }
                 } else {
@@ -575,7 +575,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 12) {
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 return;
             }
 
