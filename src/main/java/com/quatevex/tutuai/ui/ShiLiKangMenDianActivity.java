@@ -49,7 +49,7 @@ import com.quatevex.tutuai.ui.recyclerAdapter.StoreListAdapter;
 import com.quatevex.tutuai.ui.widget.ConfirSLKServiceDialog;
 import com.quatevex.tutuai.ui.widget.HtmlDialog;
 import com.quatevex.tutuai.ui.widget.LoadingDialog;
-import com.quatevex.tutuai.ui.widget.LocationPermissionDialog2;
+import com.quatevex.tutuai.ui.widget.LocationPermissionDialog;
 import com.quatevex.tutuai.utils.CheckUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -196,7 +196,7 @@ public class ShiLiKangMenDianActivity extends BaseSLKLocationActivity implements
 
     private void initListener() {
         getView(R.id.ivBack).setOnClickListener(this);
-        locationDialogTip.setOnSureClickListener(new LocationPermissionDialog2.OnSureClickListener() {
+        locationDialogTip.setOnSureClickListener(new LocationPermissionDialog.OnSureClickListener() {
             @Override
             public void onSureClick() {
                 Intent intent = new Intent();
@@ -380,7 +380,7 @@ public class ShiLiKangMenDianActivity extends BaseSLKLocationActivity implements
     private void getMenDiansNearby() {
         if (latitude == 0 && longitude == 0) {
             if (locationDialogTip == null) {
-                locationDialogTip = new LocationPermissionDialog2(this, R.style.MyDialog, "需要开启定位权限才能获取周边门店信息，是否去开启？");
+                locationDialogTip = new LocationPermissionDialog(this, R.style.MyDialog, "需要开启定位权限才能获取周边门店信息，是否去开启？");
             }
             if (!locationDialogTip.isShowing()) {
                 locationDialogTip.show();
@@ -569,7 +569,7 @@ public class ShiLiKangMenDianActivity extends BaseSLKLocationActivity implements
                 mLocationClient.startLocation();
             } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 if (locationDialogTip == null) {
-                    locationDialogTip = new LocationPermissionDialog2(ShiLiKangMenDianActivity.this, R.style.MyDialog, "需要开启定位权限才能获取周边门店信息，是否去开启？");
+                    locationDialogTip = new LocationPermissionDialog(ShiLiKangMenDianActivity.this, R.style.MyDialog, "需要开启定位权限才能获取周边门店信息，是否去开启？");
                 }
                 if (!locationDialogTip.isShowing()) {
                     locationDialogTip.show();

@@ -33,7 +33,7 @@ import com.quatevex.tutuai.ui.adapter.CityAdapter;
 import com.quatevex.tutuai.ui.adapter.ProvinceAdapter;
 import com.quatevex.tutuai.ui.recyclerAdapter.StoreListAdapter;
 import com.quatevex.tutuai.ui.widget.LoadingDialog;
-import com.quatevex.tutuai.ui.widget.LocationPermissionDialog1;
+import com.quatevex.tutuai.ui.widget.LocationPermissionDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.liaoinstan.springview.container.DefaultFooter;
@@ -87,7 +87,7 @@ public class MenDianListFragment extends BaseLoactionFragment implements View.On
    */
   private CityAdapter cityAdapter;
 
-  private LocationPermissionDialog1 locationDialogTip;
+  private LocationPermissionDialog locationDialogTip;
 
   @Override
   protected void initView(View view) {
@@ -168,7 +168,7 @@ public class MenDianListFragment extends BaseLoactionFragment implements View.On
         mLocationClient.startLocation();
       } else if (grantResults[0] != 0) {
         if (locationDialogTip == null) {
-          locationDialogTip = new LocationPermissionDialog1(getActivity(), R.style.MyDialog, "需要开启定位权限才能获取周边门店信息，是否去开启？");
+          locationDialogTip = new LocationPermissionDialog(getActivity(), R.style.MyDialog, "需要开启定位权限才能获取周边门店信息，是否去开启？");
         }
 
         if (!locationDialogTip.isShowing()) {
@@ -237,7 +237,7 @@ public class MenDianListFragment extends BaseLoactionFragment implements View.On
   private void getMenDians() {
     if (latitude == 0 && longitude == 0) {
       if (locationDialogTip == null) {
-        locationDialogTip = new LocationPermissionDialog1(getActivity(), R.style.MyDialog, "需要开启定位权限才能获取周边门店信息，是否去开启？");
+        locationDialogTip = new LocationPermissionDialog(getActivity(), R.style.MyDialog, "需要开启定位权限才能获取周边门店信息，是否去开启？");
       }
 
       if (!locationDialogTip.isShowing()) {

@@ -45,7 +45,7 @@ import com.quatevex.tutuai.ui.adapter.CityAdapter;
 import com.quatevex.tutuai.ui.adapter.ProvinceAdapter;
 import com.quatevex.tutuai.ui.recyclerAdapter.StoreListAdapter;
 import com.quatevex.tutuai.ui.widget.LoadingDialog;
-import com.quatevex.tutuai.ui.widget.LocationPermissionDialog1;
+import com.quatevex.tutuai.ui.widget.LocationPermissionDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.liaoinstan.springview.container.DefaultFooter;
@@ -79,7 +79,7 @@ public class YouXinMenDianListFragment extends BaseLoactionFragment implements V
     private String province;
     private String city, adcode, locationProvince, locationCity;
     //定位
-    private LocationPermissionDialog1 locationDialogTip;
+    private LocationPermissionDialog locationDialogTip;
     private LoadingDialog loadingDialog;
 
     @Override
@@ -93,7 +93,7 @@ public class YouXinMenDianListFragment extends BaseLoactionFragment implements V
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
-        locationDialogTip = new LocationPermissionDialog1(getActivity(), R.style.MyDialog, "需要开启定位权限才能使用相关功能，是否去开启？");
+        locationDialogTip = new LocationPermissionDialog(getActivity(), R.style.MyDialog, "需要开启定位权限才能使用相关功能，是否去开启？");
         mLocationClient.startLocation();
         initView();
         initListener();
@@ -194,7 +194,7 @@ public class YouXinMenDianListFragment extends BaseLoactionFragment implements V
     }
 
     private void initListener() {
-        locationDialogTip.setOnSureClickListener(new LocationPermissionDialog1.OnSureClickListener() {
+        locationDialogTip.setOnSureClickListener(new LocationPermissionDialog.OnSureClickListener() {
             @Override
             public void onSureClick() {
                 Intent localIntent = new Intent();
@@ -364,7 +364,7 @@ public class YouXinMenDianListFragment extends BaseLoactionFragment implements V
     private void getMenDiansNearby() {
         if (latitude == 0 && longitude == 0) {
             if (locationDialogTip == null) {
-                locationDialogTip = new LocationPermissionDialog1(getActivity(), R.style.MyDialog, "需要开启定位权限才能获取周边门店信息，是否去开启？");
+                locationDialogTip = new LocationPermissionDialog(getActivity(), R.style.MyDialog, "需要开启定位权限才能获取周边门店信息，是否去开启？");
             }
             if (!locationDialogTip.isShowing()) {
                 locationDialogTip.show();
@@ -433,7 +433,7 @@ public class YouXinMenDianListFragment extends BaseLoactionFragment implements V
                 mLocationClient.startLocation();
             } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 if (locationDialogTip == null) {
-                    locationDialogTip = new LocationPermissionDialog1(getActivity(), R.style.MyDialog, "需要开启定位权限才能获取周边门店信息，是否去开启？");
+                    locationDialogTip = new LocationPermissionDialog(getActivity(), R.style.MyDialog, "需要开启定位权限才能获取周边门店信息，是否去开启？");
                 }
                 if (!locationDialogTip.isShowing()) {
                     locationDialogTip.show();
