@@ -31,13 +31,13 @@ public class ArticleListAdapter extends MyListBaseAdapter<ArticleInfo> {
     public void onBindItemHolder(SuperViewHolder holder, int i) {
         final ArticleInfo info = mDataList.get(i);
 
-        final LinearLayout llItem = (LinearLayout) holder.getView(R.id.llItem);
-        LinearLayout llDianZan = (LinearLayout) holder.getView(R.id.llDianZan);
-        ImageView ivArticle = (ImageView) holder.getView(R.id.ivArticle);
-        TextView tvArticleTitle = (TextView) holder.getView(R.id.tvArticleTitle);
-        TextView tvArticleInfo = (TextView) holder.getView(R.id.tvArticleInfo);
-        TextView tvYueDu = (TextView) holder.getView(R.id.tvYueDu);
-        TextView tvDianZan = (TextView) holder.getView(R.id.tvDianZan);
+        final LinearLayout llItem = holder.getView(R.id.llItem);
+        LinearLayout llDianZan = holder.getView(R.id.llDianZan);
+        ImageView ivArticle = holder.getView(R.id.ivArticle);
+        TextView tvArticleTitle = holder.getView(R.id.tvArticleTitle);
+        TextView tvArticleInfo = holder.getView(R.id.tvArticleInfo);
+        TextView tvYueDu = holder.getView(R.id.tvYueDu);
+        TextView tvDianZan = holder.getView(R.id.tvDianZan);
 
         PicassoUtils.loadCropImageView(mContext, info.getPicUrl(), ivArticle);
         tvArticleTitle.setText(info.getTitle());

@@ -20,8 +20,8 @@ public class CarOrderListAdapter extends ListBaseAdapter<CarInfo.Info> {
     public void onBindItemHolder(SuperViewHolder holder, int i) {
         CarInfo.Info info = mDataList.get(i);
 
-        ImageView ivRank = (ImageView) holder.getView(R.id.ivPostion);
-        TextView tvRank = (TextView) holder.getView(R.id.tvPosition);
+        ImageView ivRank = holder.getView(R.id.ivPostion);
+        TextView tvRank = holder.getView(R.id.tvPosition);
         if (i == 0) {
             ivRank.setImageResource(R.mipmap.one);
             ivRank.setVisibility(View.VISIBLE);

@@ -31,12 +31,12 @@ public class ChanPinJieShaoListAdapter extends MyListBaseAdapter<ArticleInfo> {
     public void onBindItemHolder(SuperViewHolder holder, int i) {
         final ArticleInfo info = mDataList.get(i);
 
-        final LinearLayout llItem = (LinearLayout) holder.getView(R.id.llItem);
-        ImageView ivArticle = (ImageView) holder.getView(R.id.ivArticle);
-        TextView tvArticleTitle = (TextView) holder.getView(R.id.tvArticleTitle);
-        TextView tvArticleInfo = (TextView) holder.getView(R.id.tvArticleInfo);
-        TextView tvYueDu = (TextView) holder.getView(R.id.tvYueDu);
-        TextView tvCreateTime = (TextView) holder.getView(R.id.tvCreateTime);
+        final LinearLayout llItem = holder.getView(R.id.llItem);
+        ImageView ivArticle = holder.getView(R.id.ivArticle);
+        TextView tvArticleTitle = holder.getView(R.id.tvArticleTitle);
+        TextView tvArticleInfo = holder.getView(R.id.tvArticleInfo);
+        TextView tvYueDu = holder.getView(R.id.tvYueDu);
+        TextView tvCreateTime = holder.getView(R.id.tvCreateTime);
 
         PicassoUtils.loadCropImageView(mContext, info.getPicUrl(), ivArticle);
         tvArticleTitle.setText(info.getTitle());

@@ -41,7 +41,7 @@ public class ChangeTypeListAdapter extends ListBaseAdapter<ChangelogTypeInfo> {
                 }
             }
         });
-        TextView tvName = (TextView) holder.getView(R.id.tvName);
+        TextView tvName = holder.getView(R.id.tvName);
         if (selType.equals(info.getType())) {
             tvName.setTextColor(mContext.getResources().getColor(R.color.color_blue_tab));
         } else {

@@ -31,7 +31,7 @@ public class NoticeListAdapter extends MyListBaseAdapter<NoticeInfo> {
     public void onBindItemHolder(SuperViewHolder holder, int i) {
         final NoticeInfo info = mDataList.get(i);
 
-        ImageView ivImage = (ImageView) holder.getView(R.id.ivImage);
+        ImageView ivImage = holder.getView(R.id.ivImage);
         if (type == 1) {
             ivImage.setImageResource(R.mipmap.xitongtongzhi);
         } else if (type == 2) {

@@ -33,7 +33,7 @@ public class OrderListAdapter extends MyListBaseAdapter<ProductOrderInfo> {
 
         holder.setTextView(R.id.tvOrderNo, "订单号：" + info.getOrderNo());
 
-        ImageView ivProduct = (ImageView) holder.getView(R.id.ivProduct);
+        ImageView ivProduct = holder.getView(R.id.ivProduct);
         PicassoUtils.loadImageView(mContext, info.getProductPicUrl(), ivProduct);
 
         holder.setTextView(R.id.tvProductTitle, info.getProductTitle());
@@ -53,10 +53,10 @@ public class OrderListAdapter extends MyListBaseAdapter<ProductOrderInfo> {
         holder.setTextView(R.id.tvPayOnline, "¥" + Utils.tranferPoint(info.getPayPoint()));
 
         setOrderStatus(
-                (TextView) holder.getView(R.id.tvOrderStatus),
-                (TextView) holder.getView(R.id.tvCancle),
-                (TextView) holder.getView(R.id.tvPay),
-                (TextView) holder.getView(R.id.tvConfirm),
+                holder.getView(R.id.tvOrderStatus),
+                holder.getView(R.id.tvCancle),
+                holder.getView(R.id.tvPay),
+                holder.getView(R.id.tvConfirm),
                 info.getStatus());
 
         int canPay = info.getCanPay();

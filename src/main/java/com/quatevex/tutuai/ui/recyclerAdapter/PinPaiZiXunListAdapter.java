@@ -33,12 +33,12 @@ public class PinPaiZiXunListAdapter extends MyListBaseAdapter<ArticleInfo> {
     public void onBindItemHolder(SuperViewHolder holder, int position) {
         final ArticleInfo info = mDataList.get(position);
 
-        LinearLayout llItem = (LinearLayout) holder.getView(R.id.llItem);
-        ImageView ivArticle = (ImageView) holder.getView(R.id.ivArticle);
-        TextView tvArticleTitle = (TextView) holder.getView(R.id.tvArticleTitle);
-        TextView tvArticleInfo = (TextView) holder.getView(R.id.tvArticleInfo);
-        TextView tvYueDu = (TextView) holder.getView(R.id.tvYueDu);
-        TextView tvCreateTime = (TextView) holder.getView(R.id.tvCreateTime);
+        LinearLayout llItem = holder.getView(R.id.llItem);
+        ImageView ivArticle = holder.getView(R.id.ivArticle);
+        TextView tvArticleTitle = holder.getView(R.id.tvArticleTitle);
+        TextView tvArticleInfo = holder.getView(R.id.tvArticleInfo);
+        TextView tvYueDu = holder.getView(R.id.tvYueDu);
+        TextView tvCreateTime = holder.getView(R.id.tvCreateTime);
 
         PicassoUtils.loadCropImageView(mContext, info.getPicUrl(), ivArticle);
 

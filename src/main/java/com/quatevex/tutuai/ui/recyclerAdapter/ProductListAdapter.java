@@ -31,11 +31,11 @@ public class ProductListAdapter extends MyListBaseAdapter<ProductsInfo> {
     public void onBindItemHolder(SuperViewHolder holder, int position) {
         final ProductsInfo info = mDataList.get(position);
 
-        ImageView ivProduct = (ImageView) holder.getView(R.id.ivProduct);
-        TextView tvProductName = (TextView) holder.getView(R.id.tvProductName);
-        TextView tvProductDes = (TextView) holder.getView(R.id.tvProductDes);
-        TextView tvProductPrice = (TextView) holder.getView(R.id.tvProductPrice);
-        TextView tvBuy = (TextView) holder.getView(R.id.tvBuy);
+        ImageView ivProduct = holder.getView(R.id.ivProduct);
+        TextView tvProductName = holder.getView(R.id.tvProductName);
+        TextView tvProductDes = holder.getView(R.id.tvProductDes);
+        TextView tvProductPrice = holder.getView(R.id.tvProductPrice);
+        TextView tvBuy = holder.getView(R.id.tvBuy);
 
         PicassoUtils.loadCropImageView(mContext, info.getPicUrl(), ivProduct);
         tvProductName.setText(info.getTitle());

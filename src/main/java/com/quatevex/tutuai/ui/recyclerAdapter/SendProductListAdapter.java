@@ -36,7 +36,7 @@ public class SendProductListAdapter extends MyListBaseAdapter<StoreProductRecord
         holder.setTextView(R.id.tvExpressNo, info.getOrderNo());
         holder.setTextView(R.id.tvStatus, info.getStatusDesc());
 
-        TextView tvStatus = (TextView) holder.getView(R.id.tvStatus);
+        TextView tvStatus = holder.getView(R.id.tvStatus);
         if (info.getStatusDesc().equals("待收货")) {
             tvStatus.setTextColor(mContext.getResources().getColor(R.color.color_blue_tab));
         } else if (info.getStatusDesc().equals("待发货")) {
@@ -46,15 +46,15 @@ public class SendProductListAdapter extends MyListBaseAdapter<StoreProductRecord
         }
 
         //动态添加发货商品
-        LinearLayout llSelProduct = (LinearLayout) holder.getView(R.id.llSelProduct);
+        LinearLayout llSelProduct = holder.getView(R.id.llSelProduct);
         llSelProduct.removeAllViews();
         for (int i = 0, length = info.getDetails().size(); i < length; i++) {
             View mView = View.inflate(mContext, R.layout.item_send_product, null);
-            ImageView ivPic = (ImageView) mView.findViewById(R.id.ivPic);
-            TextView tvTitle = (TextView) mView.findViewById(R.id.tvTitle);
-            TextView tvKucun = (TextView) mView.findViewById(R.id.tvKucun);
+            ImageView ivPic = mView.findViewById(R.id.ivPic);
+            TextView tvTitle = mView.findViewById(R.id.tvTitle);
+            TextView tvKucun = mView.findViewById(R.id.tvKucun);
 
-            final StoreProductRecordInfo.Detail detail = (StoreProductRecordInfo.Detail) info.getDetails().get(i);
+            final StoreProductRecordInfo.Detail detail = info.getDetails().get(i);
 
             PicassoUtils.loadCropImageView(mContext, detail.getProductPicUrl(), ivPic);
             tvTitle.setText(detail.getProductTitle());

@@ -33,16 +33,16 @@ public class ServiceListAdapter extends MyListBaseAdapter<ServiceListInfo> {
     public void onBindItemHolder(SuperViewHolder holder, int position) {
         final ServiceListInfo info = mDataList.get(position);
 
-        ImageView ivPic = (ImageView) holder.getView(R.id.ivPic);
+        ImageView ivPic = holder.getView(R.id.ivPic);
         PicassoUtils.loadCropImageView(mContext, info.getProductPicUrl(), ivPic);
         holder.setTextView(R.id.tvCreateTime, "服务时间：" + DateUtil.getTime(info.getCreateTime(), 0));
 
         List<ImageView> list = new ArrayList<>();
-        ImageView ivStar1 = (ImageView) holder.getView(R.id.ivStar1);
-        ImageView ivStar2 = (ImageView) holder.getView(R.id.ivStar2);
-        ImageView ivStar3 = (ImageView) holder.getView(R.id.ivStar3);
-        ImageView ivStar4 = (ImageView) holder.getView(R.id.ivStar4);
-        ImageView ivStar5 = (ImageView) holder.getView(R.id.ivStar5);
+        ImageView ivStar1 = holder.getView(R.id.ivStar1);
+        ImageView ivStar2 = holder.getView(R.id.ivStar2);
+        ImageView ivStar3 = holder.getView(R.id.ivStar3);
+        ImageView ivStar4 = holder.getView(R.id.ivStar4);
+        ImageView ivStar5 = holder.getView(R.id.ivStar5);
 
         list.add(ivStar1);
         list.add(ivStar2);

@@ -31,7 +31,7 @@ public class ShareListAdapter extends MyListBaseAdapter<ShareInvateInfo.Info> {
         holder.setTextView(R.id.tvTeamOrderCount, "总单量：" + info.getTeamOrderCount());
         holder.setTextView(R.id.tvTeamMaxLevel, "最高等级：" + info.getTeamOrderCount());
 
-        final LinearLayout llTeamInfo = (LinearLayout) holder.getView(R.id.llTeamInfo);
+        final LinearLayout llTeamInfo = holder.getView(R.id.llTeamInfo);
         holder.getView(R.id.llInvateInfo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

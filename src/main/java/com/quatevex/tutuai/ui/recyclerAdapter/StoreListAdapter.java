@@ -30,7 +30,7 @@ public class StoreListAdapter extends MyListBaseAdapter<StoreInfo> {
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
         StoreInfo info = mDataList.get(position);
-        ImageView imageView = (ImageView) holder.getView(R.id.ivStore);
+        ImageView imageView = holder.getView(R.id.ivStore);
         PicassoUtils.loadCropImageView(mContext, info.getStorePicUrl(), imageView);
         holder.setTextView(R.id.tvStoreName, info.getStoreName());
         holder.setTextView(R.id.tvStoreTime, info.getStoreBusinessInfo());
@@ -38,7 +38,7 @@ public class StoreListAdapter extends MyListBaseAdapter<StoreInfo> {
         holder.setTextView(R.id.tvJuLi, info.getDistance());
 
         int storeType = info.getStoreType();
-        ImageView ivStoreLevel = (ImageView) holder.getView(R.id.ivStoreLevel);
+        ImageView ivStoreLevel = holder.getView(R.id.ivStoreLevel);
         if (storeType == 0) {
             holder.getView(R.id.ivStoreLevel).setVisibility(View.GONE);
         } else if (storeType == 1) {

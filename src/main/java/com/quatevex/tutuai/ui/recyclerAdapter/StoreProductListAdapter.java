@@ -50,11 +50,11 @@ public class StoreProductListAdapter extends MyListBaseAdapter<StoreProductInfo.
     public void onBindItemHolder(SuperViewHolder holder, int position) {
         final StoreProductInfo.Product info = mDataList.get(position);
         final int[] selCount = {info.getTihuoCount()};
-        final TextView tvSelectCount = (TextView) holder.getView(R.id.tvSelectCount);
-        final CheckBox checkbox = (CheckBox) holder.getView(R.id.checkbox);
+        final TextView tvSelectCount = holder.getView(R.id.tvSelectCount);
+        final CheckBox checkbox = holder.getView(R.id.checkbox);
         final int kucun = info.getKucun();
         holder.setTextView(R.id.tvTitle, info.getTitle());
-        ImageView imageView = (ImageView) holder.getView(R.id.ivPic);
+        ImageView imageView = holder.getView(R.id.ivPic);
         PicassoUtils.loadCropImageView(mContext, info.getPicUrl(), imageView);
         holder.setTextView(R.id.tvKucun, "拥有量：" + info.getKucun());
         tvSelectCount.setText(selCount[0] + "");

@@ -53,14 +53,14 @@ public class SuCaiZhongXinListAdapter extends MyListBaseAdapter<ArticleInfo> imp
     public void onBindItemHolder(SuperViewHolder holder, int position) {
         final ArticleInfo info = mDataList.get(position);
         this.selInfo = info;
-        final LinearLayout itemView = (LinearLayout) holder.getView(R.id.llItem);
+        final LinearLayout itemView = holder.getView(R.id.llItem);
         holder.setTextView(R.id.tvName, info.getAuthor());
         holder.setTextView(R.id.tvCreateTime, DateUtil.getTime(info.getCreateTime(), 2));
         holder.setTextView(R.id.webView, info.getDescInfo());
-        ImageView imageView2 = (ImageView) holder.getView(R.id.ivHead);
+        ImageView imageView2 = holder.getView(R.id.ivHead);
         final String[] split = info.getPicUrl().split(",");
 
-        CustomGridView gridView = (CustomGridView) holder.getView(R.id.gridView);
+        CustomGridView gridView = holder.getView(R.id.gridView);
         gridView.setAdapter(new ImagesGridViewAdapter(mContext, split));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class SuCaiZhongXinListAdapter extends MyListBaseAdapter<ArticleInfo> imp
 
     private void setImageParams(ImageView iv) {
         float width = Utils.getScreenSize(mContext).widthPixels;
-        int padding = (int) Utils.dip2px(mContext, 64);
+        int padding = Utils.dip2px(mContext, 64);
         int imageViewW = (int) (width - padding);
         int w = imageViewW / 3;
         ViewGroup.LayoutParams layoutParams = iv.getLayoutParams();

@@ -29,7 +29,7 @@ public class TuiJianShangPinListAdapter extends MyListBaseAdapter<ProductsInfo> 
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
         final ProductsInfo info = mDataList.get(position);
-        C2RoundAngleImageView imageView = (C2RoundAngleImageView) holder.getView(R.id.imageView);
+        C2RoundAngleImageView imageView = holder.getView(R.id.imageView);
         PicassoUtils.loadImageView(mContext, info.getPicUrl(), imageView);
         holder.setTextView(R.id.tvTitle, info.getTitle() + "");
         holder.setTextView(R.id.tvPrice, "¥ " + Utils.tranferPoint(info.getSalePoint()));
