@@ -82,10 +82,10 @@ public class DisplayImageDialog extends Dialog implements EasyPermissions.Permis
         view5 = findViewById(R.id.view5);
         view6 = findViewById(R.id.view6);
 
-        ivGuanBi = (ImageView) findViewById(R.id.ivGuanBi);
-        tvCount=(TextView)findViewById(R.id.tvCount);
-        tvSave=(TextView)findViewById(R.id.tvSave);
-        viewPager=(ViewPager)findViewById(R.id.viewPager);
+        ivGuanBi = findViewById(R.id.ivGuanBi);
+        tvCount=findViewById(R.id.tvCount);
+        tvSave=findViewById(R.id.tvSave);
+        viewPager=findViewById(R.id.viewPager);
         adapter=new DisplayImagePagerAdapter(urls);
         viewPager.setAdapter(adapter);
         adapter.setOnItemClick(new DisplayImagePagerAdapter.OnItemClick() {

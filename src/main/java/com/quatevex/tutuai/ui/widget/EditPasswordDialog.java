@@ -48,15 +48,15 @@ public class EditPasswordDialog extends Dialog{
     }
 
     private void initView() {
-        ivDissmiss = (ImageView) findViewById(R.id.ivDissmiss);
-        ivJianTou = (ImageView) findViewById(R.id.ivJianTou);
-        tvPayTo = (TextView) findViewById(R.id.tvPayTo);
-        tvPay1 = (TextView) findViewById(R.id.tvPay1);
-        tvPay2= (TextView) findViewById(R.id.tvPay2);
-        tvPoint = (TextView) findViewById(R.id.tvPoint);
-        llPayType = (LinearLayout) findViewById(R.id.llPayType);
-        inputMethodView = (MyPwdInputMethodView) findViewById(R.id.inputMethodView);
-        payPwdView = (MyPayPwdView) findViewById(R.id.payPwdView);
+        ivDissmiss = findViewById(R.id.ivDissmiss);
+        ivJianTou = findViewById(R.id.ivJianTou);
+        tvPayTo = findViewById(R.id.tvPayTo);
+        tvPay1 = findViewById(R.id.tvPay1);
+        tvPay2= findViewById(R.id.tvPay2);
+        tvPoint = findViewById(R.id.tvPoint);
+        llPayType = findViewById(R.id.llPayType);
+        inputMethodView = findViewById(R.id.inputMethodView);
+        payPwdView = findViewById(R.id.payPwdView);
         payPwdView.setInputMethodView(inputMethodView);
 
     }

@@ -40,10 +40,10 @@ public class HtmlDialog extends Dialog {
 
 
     private void initView() {
-        ivDissmiss = (ImageView) findViewById(R.id.ivDissmiss);
-        webView = (WebView) findViewById(R.id.webView);
+        ivDissmiss = findViewById(R.id.ivDissmiss);
+        webView = findViewById(R.id.webView);
         webView.loadDataWithBaseURL(null,htmlContent, "text/html", "UTF-8", null);
-        tvTitle= (TextView) findViewById(R.id.tvTitle);
+        tvTitle= findViewById(R.id.tvTitle);
     }
 
     public void setTitle(String title){

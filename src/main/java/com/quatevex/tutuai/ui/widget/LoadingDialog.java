@@ -37,10 +37,10 @@ public class LoadingDialog extends Dialog {
         getWindow().setGravity(Gravity.CENTER);
         getWindow().setLayout(-1, -2);
 
-        TextView tvContent=(TextView)findViewById(R.id.tvContent);
+        TextView tvContent=findViewById(R.id.tvContent);
         tvContent.setText(content);
 
-        ImageView ivLoading=(ImageView)findViewById(R.id.ivLoading);
+        ImageView ivLoading=findViewById(R.id.ivLoading);
 
         AnimationDrawable animationDrawable = (AnimationDrawable) ivLoading.getDrawable();
         animationDrawable.setOneShot(false);

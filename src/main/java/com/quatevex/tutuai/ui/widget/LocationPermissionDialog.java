@@ -50,11 +50,11 @@ public class LocationPermissionDialog extends Dialog {
     }
 
     private void initView() {
-        tvTitle=(TextView)findViewById(R.id.tvTitle);
-        tvContent =(TextView)findViewById(R.id.tvContent);
-        ivDissmiss = (ImageView) findViewById(R.id.ivDissmiss);
-        btnCancle=(Button)findViewById(R.id.btnCancle);
-        btnSure=(Button)findViewById(R.id.btnSure);
+        tvTitle=findViewById(R.id.tvTitle);
+        tvContent =findViewById(R.id.tvContent);
+        ivDissmiss = findViewById(R.id.ivDissmiss);
+        btnCancle=findViewById(R.id.btnCancle);
+        btnSure=findViewById(R.id.btnSure);
 
         tvContent.setText(content);
     }

@@ -35,8 +35,8 @@ public class NormalDialog extends Dialog {
 
         ((TextView) findViewById(R.id.tvTitle)).setText(title);
         ((TextView) findViewById(R.id.tvContent)).setText(content);
-        TextView tvCancle = (TextView) findViewById(R.id.tvCancle);
-        TextView tvSure = (TextView) findViewById(R.id.tvSure);
+        TextView tvCancle = findViewById(R.id.tvCancle);
+        TextView tvSure = findViewById(R.id.tvSure);
         tvCancle.setText(cancle);
         tvSure.setText(sure);
         tvCancle.setOnClickListener(new View.OnClickListener() {

@@ -72,22 +72,22 @@ public class SelectAddressShiDialog extends Dialog {
     }
 
     private void initView() {
-        ivDissmiss = (ImageView)findViewById(R.id.ivDissmiss);
-        llSelectAddress = (LinearLayout)findViewById(R.id.llSelectAddress);
-        llSelectHint = (LinearLayout)findViewById(R.id.llSelectHint);
-        tvSheng = (TextView)findViewById(R.id.tvSheng);
-        tvShi = (TextView)findViewById(R.id.tvShi);
-        tvQu = (TextView)findViewById(R.id.tvQu);
-        tvCommit = (TextView)findViewById(R.id.tvCommit);
+        ivDissmiss = findViewById(R.id.ivDissmiss);
+        llSelectAddress = findViewById(R.id.llSelectAddress);
+        llSelectHint = findViewById(R.id.llSelectHint);
+        tvSheng = findViewById(R.id.tvSheng);
+        tvShi = findViewById(R.id.tvShi);
+        tvQu = findViewById(R.id.tvQu);
+        tvCommit = findViewById(R.id.tvCommit);
         circleSheng = findViewById(R.id.circleSheng);
         circleShi = findViewById(R.id.circleShi);
         circleQu = findViewById(R.id.circleQu);
         lineSheng = findViewById(R.id.lineSheng);
         lineShi = findViewById(R.id.lineShi);
 
-        tvSelectAddress = (TextView)findViewById(R.id.tvSelectAddress);
+        tvSelectAddress = findViewById(R.id.tvSelectAddress);
 
-        viewSheng = (RecyclerView)findViewById(R.id.viewSheng);
+        viewSheng = findViewById(R.id.viewSheng);
         adapterSheng = new ShengListAdapter(getContext());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -47,7 +46,7 @@ public class SelectBankDialog extends Dialog {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         adapter = new BankListAdapter(getContext());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -55,7 +54,7 @@ public class SelectBankDialog extends Dialog {
         recyclerView.setAdapter(adapter);
         adapter.setDataList(bankInfos);
 
-        ((ImageView)findViewById(R.id.ivClose)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -46,8 +46,8 @@ public class SelectChangeTypeDialog extends Dialog {
     }
 
     private void initView() {
-        ivClose = (ImageView)findViewById(R.id.ivClose);
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView1);
+        ivClose = findViewById(R.id.ivClose);
+        recyclerView = findViewById(R.id.recyclerView1);
 
         adapter = new ChangeTypeListAdapter(getContext());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());

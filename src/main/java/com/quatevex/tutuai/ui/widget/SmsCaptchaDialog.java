@@ -38,8 +38,8 @@ public class SmsCaptchaDialog extends Dialog {
         getWindow().setGravity(Gravity.CENTER);
         getWindow().setLayout(-1, -2);
 
-        ivCaptcha = (ImageView) findViewById(R.id.ivCaptcha);
-        etCaptcha = (EditText) findViewById(R.id.etCaptcha);
+        ivCaptcha = findViewById(R.id.ivCaptcha);
+        etCaptcha = findViewById(R.id.etCaptcha);
         Picasso.get().load(url).into(ivCaptcha);
 
         findViewById(R.id.tvSure).setOnClickListener(new View.OnClickListener() {
