@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -65,7 +66,7 @@ public class DisplayImageDialog extends Dialog implements EasyPermissions.Permis
         int width = Utils.getScreenSize(mContext).widthPixels;
         int height = Utils.getScreenSize(mContext).heightPixels;
         int navigationMenuBarHeight= Utils.dip2px(mContext,90);
-        getWindow().setLayout(-1, (int) (height*0.87));
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) (height*0.87));
 
 
         initView();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ public class HtmlDialog extends Dialog {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         getWindow().setGravity(Gravity.CENTER);
-        getWindow().setLayout(-1, (int) (0.6 * Utils.getScreenHeight(getContext())));
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) (0.6 * Utils.getScreenHeight(getContext())));
         initView();
         initListener();
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quatevex.tutuai.R;
@@ -31,7 +32,7 @@ public class NormalDialog extends Dialog {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         getWindow().setGravity(Gravity.CENTER);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         ((TextView) findViewById(R.id.tvTitle)).setText(title);
         ((TextView) findViewById(R.id.tvContent)).setText(content);
