@@ -57,7 +57,7 @@ public class SuCaiZhongXinListAdapter extends MyListBaseAdapter<ArticleInfo> imp
         holder.setTextView(R.id.tvName, info.getAuthor());
         holder.setTextView(R.id.tvCreateTime, DateUtil.getTime(info.getCreateTime(), 2));
         holder.setTextView(R.id.webView, info.getDescInfo());
-        ImageView imageView2 = holder.getView(R.id.ivHead);
+        ImageView ivHead = holder.getView(R.id.ivHead);
         final String[] split = info.getPicUrl().split(",");
 
         CustomGridView gridView = holder.getView(R.id.gridView);
@@ -69,7 +69,7 @@ public class SuCaiZhongXinListAdapter extends MyListBaseAdapter<ArticleInfo> imp
             }
         });
 
-        PicassoUtils.loadCropImageView(mContext, info.getAuthorAvatar(), imageView2);
+        PicassoUtils.loadCropImageView(mContext, info.getAuthorAvatar(), ivHead);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -227,8 +227,8 @@ public class SelectAddressQuDialog extends Dialog {
         List<AddressInfoBean> resultList = new ArrayList<>();
         Type type = new TypeToken<List<AddressBean>>() {}.getType();
         List<AddressBean> list = GsonUtil.getInstance().fromJson(listStr, type);
-        for (AddressBean a : list) {
-            AddressInfoBean bean = new AddressInfoBean(a.getName(), a.getId(), false);
+        for (AddressBean sheng : list) {
+            AddressInfoBean bean = new AddressInfoBean(sheng.getName(), sheng.getId(), false);
             resultList.add(bean);
             shengList.add(bean);
         }
@@ -239,9 +239,9 @@ public class SelectAddressQuDialog extends Dialog {
         cityList.clear();
         Type type = new TypeToken<List<AddressBean>>() {}.getType();
         List<AddressBean> list = GsonUtil.getInstance().fromJson(listStr, type);
-        for (AddressBean a : list) {
-            if (a.getId().equals(shengId)) {
-                List<AddressBean.CityBean> cityBeans = a.getCityList();
+        for (AddressBean sheng : list) {
+            if (sheng.getId().equals(shengId)) {
+                List<AddressBean.CityBean> cityBeans = sheng.getCityList();
                 for (AddressBean.CityBean cb : cityBeans) {
                     AddressInfoBean bean = new AddressInfoBean(cb.getName(), cb.getId(), false);
                     cityList.add(bean);
@@ -259,9 +259,9 @@ public class SelectAddressQuDialog extends Dialog {
         String shiId = id[1];
         Type type = new TypeToken<List<AddressBean>>() {}.getType();
         List<AddressBean> list = GsonUtil.getInstance().fromJson(listStr, type);
-        for (AddressBean a : list) {
-            if (a.getId().equals(shengId)) {
-                List<AddressBean.CityBean> cityBeans = a.getCityList();
+        for (AddressBean sheng : list) {
+            if (sheng.getId().equals(shengId)) {
+                List<AddressBean.CityBean> cityBeans = sheng.getCityList();
                 for (AddressBean.CityBean cb : cityBeans) {
                     if (cb.getId().equals(shiId)) {
                         List<AddressBean.CityBean.CountryBean> cityQus = cb.getCityList();
