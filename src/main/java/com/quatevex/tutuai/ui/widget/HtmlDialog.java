@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ public class HtmlDialog extends Dialog {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         getWindow().setGravity(Gravity.CENTER);
-        getWindow().setLayout(-1, (int) (0.6 * Utils.getScreenHeight(getContext())));
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) (0.6 * Utils.getScreenHeight(getContext())));
         initView();
         initListener();
     }
@@ -40,10 +41,10 @@ public class HtmlDialog extends Dialog {
 
 
     private void initView() {
-        ivDissmiss = (ImageView) findViewById(R.id.ivDissmiss);
-        webView = (WebView) findViewById(R.id.webView);
+        ivDissmiss = findViewById(R.id.ivDissmiss);
+        webView = findViewById(R.id.webView);
         webView.loadDataWithBaseURL(null,htmlContent, "text/html", "UTF-8", null);
-        tvTitle= (TextView) findViewById(R.id.tvTitle);
+        tvTitle= findViewById(R.id.tvTitle);
     }
 
     public void setTitle(String title){
