@@ -227,8 +227,7 @@ public class ShiLiKangMenDianActivity extends BaseSLKLocationActivity implements
         listProvince.setAdapter(provinceAdapter);
         popupWindow = new PopupWindow(convertView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
-        ColorDrawable dw = new ColorDrawable(0x7F000000);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x7F000000));
         backgroundAlpha(1f);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -260,8 +259,7 @@ public class ShiLiKangMenDianActivity extends BaseSLKLocationActivity implements
         listCity.setAdapter(cityAdapter);
         popupWindowCity = new PopupWindow(convertView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindowCity.setTouchable(true);
-        ColorDrawable dw = new ColorDrawable(0x7F000000);
-        popupWindowCity.setBackgroundDrawable(dw);
+        popupWindowCity.setBackgroundDrawable(new ColorDrawable(0x7F000000));
         backgroundAlpha(1f);
         popupWindowCity.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
